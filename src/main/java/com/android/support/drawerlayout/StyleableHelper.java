@@ -1,0 +1,54 @@
+package com.android.support.drawerlayout;
+
+/**
+ * Arrays here hold names in sorted string order, and a name's index follows from that order.
+ * Adding an entry shifts everything behind it.
+ */
+public interface StyleableHelper {
+    String[] ColorStateListItem = new String[]{
+            "alpha",
+            "android_alpha",
+            "android_color"
+    };
+    String[] FontFamily = new String[]{
+            "fontProviderAuthority",
+            "fontProviderCerts",
+            "fontProviderFetchStrategy",
+            "fontProviderFetchTimeout",
+            "fontProviderPackage",
+            "fontProviderQuery"
+    };
+    /**
+     * Sorted order puts "android_ttcIndex" at 4 and "font" at 5.
+     */
+    String[] FontFamilyFont = new String[]{
+            "android_font",
+            "android_fontStyle",
+            "android_fontVariationSettings",
+            "android_fontWeight",
+            "android_ttcIndex",
+            "font",
+            "fontStyle",
+            "fontVariationSettings",
+            "fontWeight",
+            "ttcIndex"
+    };
+    String[] GradientColor = new String[]{
+            "android_centerColor",
+            "android_centerX",
+            "android_centerY",
+            "android_endColor",
+            "android_endX",
+            "android_endY",
+            "android_gradientRadius",
+            "android_startColor",
+            "android_startX",
+            "android_startY",
+            "android_tileMode",
+            "android_type"
+    };
+    String[] GradientColorItem = new String[]{
+            "android_color",
+            "android_offset"
+    };
+}

@@ -1,0 +1,18 @@
+package com.bytedance.ugame.module.crash.impl
+
+import com.ralrino.ExceptionFilter
+
+/**
+ * Accepts every crash and exception, so nothing is filtered out before reporting.
+ */
+internal class CrashExceptionFilter : ExceptionFilter {
+
+    override fun shouldReportCrash(s: String?, s1: String?): Boolean {
+        return true
+    }
+
+    override fun shouldReportException(e: Throwable?, thread: Thread?): Boolean {
+        return true
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.bytedance.ugame.module.daemon.impl.settings
+
+import com.bytedance.news.common.settings.api.annotation.ISettings
+import com.ralrino.ConfigOption
+import com.ralrino.DaemonConfig
+import com.ralrino.DaemonConfigAdapter
+import com.ralrino.SettingsAdapter
+import com.ralrino.SettingsName
+
+/**
+ * DaemonConfigAdapter turns the string stored under mira_settings into a DaemonConfig; the value
+ * is null when nothing is stored.
+ */
+@SettingsName("mira_settings")
+interface IMiraSettings : ISettings {
+
+    @get:SettingsAdapter(DaemonConfigAdapter::class)
+    @get:ConfigOption(
+        key = "mira_settings",
+        type = "settings_owner", group = "mira hook相关配置"
+    )
+    val miraSettings: DaemonConfig?
+}

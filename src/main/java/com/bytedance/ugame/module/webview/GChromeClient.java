@@ -1,0 +1,133 @@
+package com.bytedance.ugame.module.webview;
+
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.just.agentweb.WebChromeClient;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.ralrino.ChooseFilePresenter;
+import com.ralrino.WebViewListener;
+
+import timber.log.Timber;
+
+/**
+ * Routes WebView file-chooser requests to ChooseFilePresenter. With no presenter set, every
+ * request is declined.
+ */
+public class GChromeClient extends WebChromeClient {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private ChooseFilePresenter mChooseFilePresenter;
+
+    private WebViewListener mChromeListener;
+
+    public void setChooseFilePresenter(ChooseFilePresenter presenter) {
+        this.mChooseFilePresenter = presenter;
+    }
+
+    public void setChromeListener(WebViewListener listener) {
+        this.mChromeListener = listener;
+    }
+
+    public ChooseFilePresenter getChooseFilePresenter() {
+        return mChooseFilePresenter;
+    }
+
+    @Override
+    public void onReceivedTitle(WebView webView, String s) {
+        if (PatchProxy.proxy(new Object[]{webView, s}, this, changeQuickRedirect, false, 7091).isSupported) {
+            return;
+        }
+        super.onReceivedTitle(webView, s);
+        if (mChromeListener != null) {
+            // The title arrival is what listeners receive as the page-finished signal.
+            mChromeListener.onPageFinished2(webView, s);
+        }
+        Timber.tag("gsdk_webview").d(s);
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback,
+                                     android.webkit.WebChromeClient.FileChooserParams fileChooserParams) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{webView, valueCallback, fileChooserParams}, this, changeQuickRedirect, false, 7092);
+        if (proxyResult.isSupported) {
+            return (boolean) proxyResult.result;
+        }
+        // Returning true means the presenter now owns valueCallback. False leaves the request to
+        // the WebView.
+        if (mChooseFilePresenter != null) {
+            boolean alreadyHandle = false;
+            // Accept types are read only on Lollipop and later. Older systems always get the
+            // general chooser.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if (fileChooserParams != null && fileChooserParams.getAcceptTypes() != null) {
+                    String[] accepts = fileChooserParams.getAcceptTypes();
+                    for (String accept : accepts) {
+                        // The first accept type containing "video", such as "video/mp4", selects
+                        // the video picker.
+                        if (!TextUtils.isEmpty(accept) && accept.contains("video")) {
+                            mChooseFilePresenter.chooseVideos(valueCallback);
+                            alreadyHandle = true;
+                            break;
+                        }
+                    }
+                }
+            }
+
+            if (!alreadyHandle) {
+                // The fallback allows any type, so the page's own accept types are not passed on.
+                mChooseFilePresenter.chooseFiles(valueCallback, "*/*", null);
+            }
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * These overloads serve WebViews that expect a single Uri instead of a Uri[].
+     */
+    @Override
+    public void openFileChooser(ValueCallback<Uri> valueCallback) {
+        if (PatchProxy.proxy(new Object[]{valueCallback}, this, changeQuickRedirect, false, 7093).isSupported) {
+            return;
+        }
+        if (mChooseFilePresenter != null) {
+            mChooseFilePresenter.chooseFile(valueCallback, "*/*", null);
+        }
+    }
+
+    @Override
+    public void openFileChooser(ValueCallback valueCallback, String s) {
+        if (PatchProxy.proxy(new Object[]{valueCallback, s}, this, changeQuickRedirect, false, 7094).isSupported) {
+            return;
+        }
+        if (mChooseFilePresenter != null) {
+            // s is the accept type. A capture hint (s1) is passed on only by the three-argument
+            // form.
+            if (!TextUtils.isEmpty(s) && s.contains("video")) {
+                mChooseFilePresenter.chooseVideo(valueCallback);
+            } else {
+                mChooseFilePresenter.chooseFile(valueCallback, "*/*", null);
+            }
+        }
+    }
+
+    @Override
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
+        if (PatchProxy.proxy(new Object[]{valueCallback, s, s1}, this, changeQuickRedirect, false, 7095).isSupported) {
+            return;
+        }
+        if (mChooseFilePresenter != null) {
+            if (!TextUtils.isEmpty(s) && s.contains("video")) {
+                mChooseFilePresenter.chooseVideo(valueCallback);
+            } else {
+                mChooseFilePresenter.chooseFile(valueCallback, "*/*", s1);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralrino;
+
+/**
+ * These constants are inlined by callers, so edits take effect only after those callers are
+ * rebuilt.
+ */
+public final class FrameworkSpiBuildConfig {
+  public static final String APPLICATION_ID = "com.example.ralrino.framework.spi";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String FLAVOR = "tob";
+
+  public static final int VERSION_CODE = 13100;
+
+  public static final String VERSION_NAME = "1.3.1.0";
+
+  public static final boolean DEBUG = false;
+}

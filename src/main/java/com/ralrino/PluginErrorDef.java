@@ -1,0 +1,11 @@
+package com.ralrino;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Source retention: the annotation is dropped at compile time and cannot be read at runtime.
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface PluginErrorDef {
+}

@@ -1,0 +1,29 @@
+package com.ralrino;
+
+import android.content.Context;
+
+public class ProcessNames {
+    private static String cachedSafeProcessName;
+    private static String sProcessName;
+
+    /**
+     * Returns the current process name with the package name shortened to "p"
+     * and ':' and '.' replaced by '_', so it can be used in file names.
+     */
+    public static String getSafeProcessName(Context context) {
+        if (cachedSafeProcessName == null) {
+            cachedSafeProcessName = ProcessUtils.getCurProcessName(context);
+            String pkgName = context.getPackageName();
+            cachedSafeProcessName = cachedSafeProcessName.replace(pkgName, "p").replace(":", "_");
+            cachedSafeProcessName = cachedSafeProcessName.replace(".", "_");
+        }
+        return cachedSafeProcessName;
+    }
+
+    public static String getProcessName(Context context) {
+        if (sProcessName == null) {
+            sProcessName = ProcessUtils.getCurProcessName(context);
+        }
+        return sProcessName;
+    }
+}

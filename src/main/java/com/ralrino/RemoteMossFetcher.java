@@ -1,0 +1,115 @@
+package com.ralrino;
+
+import android.util.Log;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class RemoteMossFetcher extends Thread {
+    private static final String JSON_CONTENT_TYPE = "application/json; charset=utf-8";
+    private static final int MAX_RESPONSE_BYTES = 32 * 1024 * 1024;
+    private static final int MAX_RETRIES = 2;
+
+    private FetchListener listener;
+
+    RemoteMossFetcher(FetchListener listener) {
+        super("RemoteMossFetcher");
+        this.listener = listener;
+    }
+
+    public void run() {
+        int retries = 0;
+        while (retries < MAX_RETRIES) {
+            try {
+                if (!NetworkUtils.isNetworkAvailable(
+                        SdkEnvironment.getInstance().getApplication()))
+                    return;
+                JSONObject jSONObject = new JSONObject();
+                JSONArray jsonArray = new JSONArray();
+                jSONObject.put(RemoteConfigKeys.KEY_PATCH, jsonArray);
+                int i = isDebuggable() ? 1 : 0;
+                jSONObject.put(RemoteConfigKeys.KEY_DEBUG, i);
+                String str = MossUrls.getConfigUrl();
+                str = SdkEnvironment.getInstance().getNetworkClient().post(
+                        MAX_RESPONSE_BYTES,
+                        str, jSONObject.toString().getBytes(), JSON_CONTENT_TYPE);
+                Log.d(LogConfig.TAG, "server response " + str);
+                if (ResponseChecker.isEmpty(str))
+                    return;
+                jSONObject = (new JSONObject(str)).getJSONObject(RemoteConfigKeys.DATA);
+                jsonArray = jSONObject.optJSONArray(RemoteConfigKeys.KEY_PATCH);
+                if (listener != null && jsonArray != null)
+                    listener.onPatchJson(jsonArray.toString());
+                handleRemoteData(jsonArray);
+                break;
+            } catch (Throwable throwable) {
+                Log.e(LogConfig.TAG, "get remote moss config failed: ", throwable);
+            }
+            retries++;
+        }
+    }
+
+    private boolean isDebuggable() {
+        boolean bool = false;
+        try {
+            // 2 == ApplicationInfo.FLAG_DEBUGGABLE
+            if ((SdkEnvironment.getInstance().getApplication()
+                    .getApplicationInfo().flags & 2) != 0)
+                bool = true;
+            return bool;
+        } catch (Exception exception) {
+            return false;
+        }
+    }
+
+    private void handleRemoteData(JSONArray jsonArray) {
+        if (SdkEnvironment.getInstance().getApplication() == null)
+            return;
+        if (jsonArray == null)
+            return;
+        List<MossConfig> mossConfigList = new ArrayList<MossConfig>();
+        if (jsonArray.length() > 0) {
+            int i = 0;
+            while (i < jsonArray.length()) {
+                try {
+                    JSONObject jSONObject = jsonArray.getJSONObject(i);
+                    if (jSONObject != null && !jSONObject.optBoolean(RemoteConfigKeys.KEY_OFFLINE)) {
+                        String str1 = jSONObject.optString(RemoteConfigKeys.URL);
+                        String str2 = jSONObject.optString(RemoteConfigKeys.MD5);
+                        JSONArray jSONArray = jSONObject.optJSONArray(RemoteConfigKeys.KEY_BACKUP_URLS);
+                        // primary url first, followed by the backup urls
+                        JSONArray jSONArray1 = new JSONArray();
+                        jSONArray1.put(str1);
+                        if (jSONArray != null && jSONArray.length() > 0) {
+                            int j = 0;
+                            while (j < jSONArray.length()) {
+                                jSONArray1.put(jSONArray.get(j));
+                                j++;
+                            }
+                        }
+                        str1 = URLEncoder.encode(jSONArray1.toString(), "UTF-8");
+                        mossConfigList.add(new MossConfig(
+                                SdkEnvironment.getInstance().getNetworkClient().getDefaultType(), str1, str2));
+                    }
+                } catch (Exception exception) {
+                    Log.e(LogConfig.TAG, "parse handleRemoteData json failed.", exception);
+                }
+                i++;
+            }
+        }
+
+        if (this.listener != null) {
+            this.listener.onMossItems(mossConfigList);
+        }
+    }
+
+    public interface FetchListener {
+        void onPatchJson(String str);
+
+        void onMossItems(List<MossConfig> list);
+    }
+}

@@ -1,0 +1,9 @@
+package com.ralrino;
+
+/**
+ * Unit of work given to AppEnvironment.addTask; FpsMonitor uses it to flush stale per-scene
+ * averages.
+ */
+public interface Task {
+    void run();
+}

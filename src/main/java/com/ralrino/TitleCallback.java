@@ -1,0 +1,5 @@
+package com.ralrino;
+
+public interface TitleCallback {
+    void setTitle(String title);
+}

@@ -1,0 +1,6 @@
+package com.ralrino
+
+/**
+ * Title handler created and registered by WebViewFragment; adds nothing to TitleBridge.
+ */
+class TitleHandlerImpl : TitleBridge()

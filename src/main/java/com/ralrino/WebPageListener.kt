@@ -1,0 +1,10 @@
+package com.ralrino
+
+import android.webkit.WebView
+
+interface WebPageListener {
+    /**
+     * Implementations receive the WebView itself and must handle a null url.
+     */
+    fun onPageFinished3(webView: WebView, url: String?)
+}
