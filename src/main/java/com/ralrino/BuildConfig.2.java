@@ -1,7 +1,7 @@
 package com.ralrino;
 
 public final class BuildConfig {
-  public static final String APPLICATION_ID = "com.bytedance.ralrino.channel";
+  public static final String APPLICATION_ID = "com.bytedance.ugame.channel";
   public static final String BUILD_TYPE = "release";
   public static final String FLAVOR = "tob";
   public static final int VERSION_CODE = 13100;

@@ -3,7 +3,7 @@ package com.ralrino;
 import android.content.Context;
 import android.util.Log;
 
-import com.bytedance.ralrino.core.SdkConfig;
+import com.bytedance.ugame.core.SdkConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;

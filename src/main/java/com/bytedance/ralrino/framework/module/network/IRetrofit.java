@@ -1,9 +1,0 @@
-package com.bytedance.ralrino.framework.module.network;
-
-/**
- * RetrofitService returns RetrofitWrapper instances through this type.
- */
-public interface IRetrofit {
-
-    <T> T create(Class<T> clazz);
-}

@@ -1,0 +1,10 @@
+package com.bytedance.ugame.rocketapi.account;
+
+/**
+ * No thread annotation. Neither method carries data.
+ */
+public interface IExitCallback {
+  void onExit();
+
+  void noExitDialog();
+}
