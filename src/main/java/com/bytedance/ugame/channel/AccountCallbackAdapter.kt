@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2
  * Status 0 goes to onSuccess and every other status to onFailed; both receive the result parsed as
  * UserInfoResult.
  */
-class AccountCallbackAdapter(private val callback: IAccountCallback) : Function2<Int, String, Unit> {
+class AccountCallbackAdapter(private val callback: IAccountCallback<UserInfoResult>) : Function2<Int, String, Unit> {
     override fun invoke(status: Int, result: String) {
         if (PatchProxy.proxy(arrayOf<Any?>(status,result), this,changeQuickRedirect,false, 6516).isSupported) {
             return

@@ -72,7 +72,7 @@ import com.ralrino.AppConfigUtils
 import com.ralrino.AppContextHolder
 import com.ralrino.BaseInfoHelper
 import com.ralrino.CloudManager
-import com.ralrino.ConfigParserCommon
+import com.ralrino.ConfigParser
 import com.ralrino.DaemonServiceManager
 import com.ralrino.FileUtils
 import com.ralrino.HostApp
@@ -85,7 +85,7 @@ import com.ralrino.PluginFacade
 import com.ralrino.PluginInitParam
 import com.ralrino.PluginManager
 import com.ralrino.PluginStateListener
-import com.ralrino.SdkLifecycleCallbacks
+import com.ralrino.MainActivityLifecycleCallbacks
 import com.ralrino.SecureUserInfoHolder
 import com.ralrino.UserInfo2
 import com.ralrino.WhiteListManager
@@ -120,7 +120,7 @@ class BaseChannel : IRocketCnApi {
      * Parsed in prepare. Any method reading config before prepare ran throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var config: ConfigParserCommon.ParsedConfig
+    private lateinit var config: ConfigParser.ParsedConfig
 
     //真正的实现类
     @Volatile
@@ -159,7 +159,7 @@ class BaseChannel : IRocketCnApi {
     private val initHooks = ArrayList<InitHook>()
 
     private var mLogoutCallback: LogoutCallback? = null
-    private var mLifecycleCallback: SdkLifecycleCallbacks? = null
+    private var mLifecycleCallback: MainActivityLifecycleCallbacks? = null
     private var locationHelper: LocationHelper? = null
 
     private var mMiraStartTime: Long = 0
@@ -179,12 +179,12 @@ class BaseChannel : IRocketCnApi {
         BaseInfoHelper.init(app) //初始化基础信息
         // Must come before the plugin branch and tryDeleteLocalPluginWhenUpgrade, which both read
         // config.
-        config = ConfigParserCommon().parseConfig(app)
+        config = ConfigParser().parseConfig(app)
         SdkCoreData.getInstance().setSdkConfig(config.sdkConfig)
 
         // Activity lifecycle tracking is registered only in the main process.
         if (ProcessUtils.isInMainProcess(app)) { //只注册主进程
-            mLifecycleCallback = SdkLifecycleCallbacks()
+            mLifecycleCallback = MainActivityLifecycleCallbacks()
             app.registerActivityLifecycleCallbacks(mLifecycleCallback)
         }
 

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2
  * Adapts a (status, JSON string) callback to IPayCallback; status 0 is success and any other value
  * is failure.
  */
-class PayCallbackAdapter(private val callback: IPayCallback) : Function2<Int, String, Unit> {
+class PayCallbackAdapter(private val callback: IPayCallback<RocketPayResult>) : Function2<Int, String, Unit> {
     override fun invoke(status: Int, result: String) {
         if (PatchProxy.proxy(arrayOf<Any?>(status,result), this,changeQuickRedirect,false, 6526).isSupported) {
             return

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2
  * The callback may be null; every branch uses a safe call, so a null callback makes each result a
  * no-op.
  */
-class SwitchCallbackAdapter(private val callback: ISwitchCallback?) : Function2<Int, String, Unit>{
+class SwitchCallbackAdapter(private val callback: ISwitchCallback<UserInfoResult>?) : Function2<Int, String, Unit>{
     override fun invoke(status: Int, result: String) {
         if (PatchProxy.proxy(arrayOf<Any?>(status,result), this,changeQuickRedirect,false, 6524).isSupported) {
             return

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2
 /**
  * Adapts a (status, JSON string) callback to IAccountCallback.
  */
-class UserInfoCallback(private val callback: IAccountCallback) : Function2<Int, String, Unit>  {
+class UserInfoCallback(private val callback: IAccountCallback<UserInfoResult>) : Function2<Int, String, Unit>  {
     override fun invoke(status: Int, result: String) {
         if (PatchProxy.proxy(arrayOf<Any?>(status,result),this,changeQuickRedirect,false, 6498).isSupported) {
             return
