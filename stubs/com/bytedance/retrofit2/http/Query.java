@@ -1,0 +1,17 @@
+// Stand-in for the HTTP library com.bytedance.retrofit2 (the maker's Retrofit fork): one named parameter; encode=true means the value is already URL-encoded.
+package com.bytedance.retrofit2.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Query {
+    String value();
+
+    boolean encode() default false;
+}
