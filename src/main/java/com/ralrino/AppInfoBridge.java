@@ -174,14 +174,14 @@ public class AppInfoBridge extends BaseBridge {
             data.put("usdk_version", GameSdkConfig.SDK_VERSION);
             data.put("pkg_name", SdkCoreData.getInstance().getConfig().packageName);
             data.put("app_version", AppLog.getInitConfig().getVersion());
-            data.put("game_type", GameInfo.getInstance().getGameType());
+            data.put("game_type", CloudConfigManager.getInstance().getGameType());
             data.put("device_model", Build.MODEL);
             String os = Build.VERSION.RELEASE;
             if (os != null && os.length() > 10) {
                 os = os.substring(0, 10);
             }
             data.put("os_version", os);
-            data.put("business_label", GameInfo.getInstance().getBusinessLabel());
+            data.put("business_label", CloudConfigManager.getInstance().getBusinessLabel());
             data.put("app_id", SdkCoreData.getInstance().getConfig().appId);
             if (SdkCoreData.isMSdk()) {
                 data.put("platform_app_id", "3819");
@@ -236,7 +236,7 @@ public class AppInfoBridge extends BaseBridge {
         ret.put("iid", AppLogContext.getInstance().getInstallId());
         ret.put("device_platform", "android");
         ret.put("access_token", GameSdkConfig.getAccessToken());
-        if (GameInfo.getInstance().isStandAlone()) {
+        if (CloudConfigManager.getInstance().isStandAlone()) {
             ret.put("standard_alone_access_token", SdkEngine.getInstance().getComponent(ITTAccountService.class).getStandAlonePhoneLoginToken());
         }
 
@@ -262,7 +262,7 @@ public class AppInfoBridge extends BaseBridge {
         }
         ret.put("status_bar_height", (int) ScreenUtil.getStatusBarHeight(context));
         ret.put("is_concave_screen", ScreenUtil.isConcaveScreen(context));
-        if (GameInfo.getInstance().isStandAlone()) {
+        if (CloudConfigManager.getInstance().isStandAlone()) {
             String oauthAccessToken = SdkEngine.getInstance().getComponent(ITTAccountService.class).getStandAlonePhoneLoginToken();
             if (!TextUtils.isEmpty(oauthAccessToken)) {
                 ret.put("mobile_access_token", oauthAccessToken);

@@ -83,7 +83,7 @@ public class RequestCloudDaoImpl implements RequestCloudDao {
                 stmt.bindLong(5, (long) (value.protocolCheck?1:0));
                 // loginList is stored as a string made by Converters, so parseIntList on read must
                 // stay its inverse or the list will not round-trip.
-                String tmp = Converters.toIntString(value.loginList);
+                String tmp = IntListConverter.toIntString(value.loginList);
                 if(tmp == null) {
                     stmt.bindNull(6);
                 } else {
@@ -225,7 +225,7 @@ public class RequestCloudDaoImpl implements RequestCloudDao {
                         _pojo.protocolUrl = _cursor.getString(cloudProtocolUrlColumn);
                         _pojo.policyUrl = _cursor.getString(cloudPolicyUrlColumn);
                         _pojo.protocolCheck = _cursor.getInt(cloudProtocolCheckColumn) != 0;
-                        _pojo.loginList = Converters.parseIntList(_cursor.getString(cloudLoginListColumn));
+                        _pojo.loginList = IntListConverter.parseIntList(_cursor.getString(cloudLoginListColumn));
                         _pojo.oneKeyConf = _cursor.getString(cloudOneKeyColumn);
                         _pojo.identityType = _cursor.getInt(cloudIdentityColumn);
                         _pojo.antiAddiction = _cursor.getInt(cloudAntiAddictionColumn);

@@ -178,7 +178,7 @@ object WhiteListManager {
                 paramsMap["device_platform"] = "android"
                 paramsMap["access_token"] =
                     GameSdkConfig.getAccessToken()
-                if (CloudManager.getInstance().isStandAlone) {
+                if (CloudConfigManager.getInstance().isStandAlone) {
                     val token = SpUtil.getSharedPreferences(
                         STAND_ALONE_TOKEN_KEY,
                         context,

@@ -71,7 +71,7 @@ import com.google.gson.Gson
 import com.ralrino.AppConfigUtils
 import com.ralrino.AppContextHolder
 import com.ralrino.BaseInfoHelper
-import com.ralrino.CloudManager
+import com.ralrino.CloudConfigManager
 import com.ralrino.ConfigParserCommon
 import com.ralrino.DaemonServiceManager
 import com.ralrino.FileUtils
@@ -844,7 +844,7 @@ class BaseChannel : IRocketCnApi {
     ) {
         // In standalone mode payment skips the login check. Otherwise it fails with code -101
         // before reaching the channel.
-        if (!isLogin() && !CloudManager.getInstance().isStandAlone()) {
+        if (!isLogin() && !CloudConfigManager.getInstance().isStandAlone()) {
             val errorPayResult =
                 RocketPayResult.newRocketErrorPayResult(-101, "please login.")
 

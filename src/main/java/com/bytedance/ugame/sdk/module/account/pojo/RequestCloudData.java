@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralrino.IntegerListConverter;
+import com.ralrino.IntListConverter;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class RequestCloudData {
      */
     @SerializedName("login_list")
     @ColumnInfo(name = "login_list")
-    @TypeConverters(IntegerListConverter.class)
+    @TypeConverters(IntListConverter.class)
     public List<Integer> loginList;
 
     @SerializedName("one_key_conf")

@@ -29,7 +29,7 @@ import com.ralrino.AppLogHelper;
 import com.ralrino.AppLogNetworkClient;
 import com.ralrino.SdkActivityLifecycleCallbacks;
 import com.ralrino.BaseCoreData;
-import com.ralrino.CloudDataManager;
+import com.ralrino.CloudConfigManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,7 +92,7 @@ public class SdkCoreData extends BaseCoreData implements ISessionObserver {
 							Timber.tag("applog").e("onIdLoaded, but AppLog.getDid() is empty");
 						}
 						// Cloud data is refreshed even when the did is still empty.
-						CloudDataManager.getInstance().refreshCloudData();
+						CloudConfigManager.getInstance().refreshCloudData();
 					}
 				});
 			}
@@ -115,7 +115,7 @@ public class SdkCoreData extends BaseCoreData implements ISessionObserver {
 						} else {
 							Timber.tag("lsd").e("onRemoteIdGet, but AppLog.getDid() is empty");
 						}
-						CloudDataManager.getInstance().refreshCloudData();
+						CloudConfigManager.getInstance().refreshCloudData();
 					}
 				});
 			}
@@ -272,7 +272,7 @@ public class SdkCoreData extends BaseCoreData implements ISessionObserver {
 	 * 是否为独立版本
 	 */
 	public boolean isStandAlone() {
-		return CloudDataManager.getInstance().isStandAlone();
+		return CloudConfigManager.getInstance().isStandAlone();
 	}
 
 	/**

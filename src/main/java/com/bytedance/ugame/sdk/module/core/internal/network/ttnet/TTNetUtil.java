@@ -22,7 +22,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralrino.AppLogHelper;
 import com.ralrino.LocationProvider;
 import com.ralrino.QueryStringFormatter;
-import com.ralrino.StandAloneManager;
+import com.ralrino.CloudConfigManager;
 import com.ralrino.StringUtil;
 import com.ralrino.UriExtKt;
 import com.ralrino.UserInfo2;
@@ -78,7 +78,7 @@ public class TTNetUtil {
         // URL为gsdk、gumiho、grelationship的时候，需要添加特殊的参数
         if (!TextUtils.isEmpty(url) && (url.contains("gsdk") || url.contains("gumiho") || url.contains("grelationship"))) {
             commonParamsMap.put("access_token", GameSdkConfig.getAccessToken());
-            if (StandAloneManager.getInstance().isStandAlone()) {
+            if (CloudConfigManager.getInstance().isStandAlone()) {
                 Context context = SdkCoreData.getInstance().getAppContext();
                 String phoneToken = SpUtil.getSharedPreferences(standAloneLoginTokenKey, context, "");
                 if (context != null && !TextUtils.isEmpty(phoneToken)) {
