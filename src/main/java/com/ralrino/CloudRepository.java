@@ -97,7 +97,7 @@ public class CloudRepository implements CloudDataSource {
 
             @NonNull
             @Override
-            protected LiveData<RequestCloudData> loadFromCache() {
+            protected LiveData<RequestCloudData> loadFromDb() {
                 PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7372);
                 if (result.isSupported) {
                     return (LiveData) result.result;
@@ -106,7 +106,7 @@ public class CloudRepository implements CloudDataSource {
                 // DAO query throws.
                 MutableLiveData<RequestCloudData> data = new MutableLiveData<>();
                 try {
-                    return cloudDao.loadCloudData();
+                    return cloudDao.observeLatest();
                 } catch (Exception e) {
                     Timber.tag(TAG).e(e);
                     e.printStackTrace();

@@ -85,6 +85,7 @@ import com.ralrino.PluginFacade
 import com.ralrino.PluginInitParam
 import com.ralrino.PluginManager
 import com.ralrino.PluginStateListener
+import com.ralrino.SdkDatabaseProvider
 import com.ralrino.SdkLifecycleCallbacks
 import com.ralrino.SecureUserInfoHolder
 import com.ralrino.UserInfo2
@@ -176,6 +177,7 @@ class BaseChannel : IRocketCnApi {
         val startTime = System.currentTimeMillis()
         SdkCoreData.appContext = app
         DynamicR.init(app)
+        SdkDatabaseProvider.init(app)
         BaseInfoHelper.init(app) //初始化基础信息
         // Must come before the plugin branch and tryDeleteLocalPluginWhenUpgrade, which both read
         // config.
