@@ -71,8 +71,8 @@ import com.google.gson.Gson
 import com.ralrino.AppConfigUtils
 import com.ralrino.AppContextHolder
 import com.ralrino.BaseInfoHelper
-import com.ralrino.CloudManager
 import com.ralrino.ConfigParser
+import com.ralrino.CloudConfigManager
 import com.ralrino.DaemonServiceManager
 import com.ralrino.FileUtils
 import com.ralrino.HostApp
@@ -86,6 +86,7 @@ import com.ralrino.PluginInitParam
 import com.ralrino.PluginManager
 import com.ralrino.PluginStateListener
 import com.ralrino.MainActivityLifecycleCallbacks
+import com.ralrino.SdkDatabaseProvider
 import com.ralrino.SecureUserInfoHolder
 import com.ralrino.UserInfo2
 import com.ralrino.WhiteListManager
@@ -176,6 +177,7 @@ class BaseChannel : IRocketCnApi {
         val startTime = System.currentTimeMillis()
         SdkCoreData.appContext = app
         DynamicR.init(app)
+        SdkDatabaseProvider.init(app)
         BaseInfoHelper.init(app) //初始化基础信息
         // Must come before the plugin branch and tryDeleteLocalPluginWhenUpgrade, which both read
         // config.
@@ -844,7 +846,7 @@ class BaseChannel : IRocketCnApi {
     ) {
         // In standalone mode payment skips the login check. Otherwise it fails with code -101
         // before reaching the channel.
-        if (!isLogin() && !CloudManager.getInstance().isStandAlone()) {
+        if (!isLogin() && !CloudConfigManager.getInstance().isStandAlone()) {
             val errorPayResult =
                 RocketPayResult.newRocketErrorPayResult(-101, "please login.")
 
