@@ -79,7 +79,7 @@ public class AlarmScheduler {
         // action as the one used to schedule it. Extras play no part in that match.
         Intent intent = new Intent(context, alarmClass);
         intent.setAction(alarmAction);
-        alarmManager.cancel(PendingIntent.getService(context, 0, intent, 134217728));
+        alarmManager.cancel(PendingIntent.getService(context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE));
     }
 
     private static Intent buildAlarmIntent(Context context, Class alarmClass, String alarmAction, long delayMillis) {
@@ -107,6 +107,6 @@ public class AlarmScheduler {
         Object[] args = {context, intent};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         PatchProxyResult proxy = PatchProxy.proxy(args, null, redirect, true, 6796);
-        return proxy.isSupported ? (PendingIntent) proxy.result : PendingIntent.getService(context, 0, intent, 134217728);
+        return proxy.isSupported ? (PendingIntent) proxy.result : PendingIntent.getService(context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
     }
 }

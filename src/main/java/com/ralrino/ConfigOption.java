@@ -6,8 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Kept in class files but not readable through runtime reflection; key, group and type have no
- * defaults.
+ * Kept in class files but not readable through runtime reflection; key has no default.
  */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.METHOD)
@@ -15,9 +14,15 @@ public @interface ConfigOption {
 
     String key();
 
-    String group();
+    String group() default "";
 
-    String type();
+    String type() default "";
+
+    String desc() default "";
+
+    String owner() default "";
+
+    String note() default "";
 
     boolean required() default false;
 

@@ -9,7 +9,7 @@ public class FallbackServiceProvider {
     }
 
     /**
-     * Always returns null, so ServiceLocator moves on to proxy lookup.
+     * Always returns null, so ServiceRegistry moves on to proxy lookup.
      */
     static <T> T getFallbackService(Class<T> service) {
         return null;

@@ -22,7 +22,7 @@ import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
 import com.ralrino.AlarmScheduler;
 import com.ralrino.ServiceLocator;
 import com.ralrino.ServiceRegistry;
-import com.ralrino.SettingsChangeListener;
+import com.ralrino.SettingsListener;
 
 import timber.log.Timber;
 
@@ -42,7 +42,7 @@ public class ABTestService implements IABTestService {
     private ABSettingUpdateListener mABSettingUpdateListener;
     private PendingIntent mPendingIntent;
     // Notifies the registered listener once, then unregisters itself
-    private SettingsChangeListener mSettingsUpdateListener = new SettingsChangeListener() {
+    private SettingsListener mSettingsUpdateListener = new SettingsListener() {
 
         @Override
         public void onSettingsChanged(SettingsData mSettingData) {

@@ -8,7 +8,7 @@ import com.bytedance.ugame.framework.module.spi.ServiceManager;
 import com.bytedance.ugame.module.abtest.api.IABTestService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralrino.PollingScheduler;
+import com.ralrino.AlarmScheduler;
 
 /**
  * Runs a settings update on the worker thread for each intent and optionally reschedules itself.
@@ -41,6 +41,6 @@ public class UpdateSettingsService extends IntentService {
         if (intervalMillis <= 0) {
             return;
         }
-        PollingScheduler.startOneShotAlarm(this, intervalMillis, intent);
+        AlarmScheduler.startOneShotAlarm(this, intervalMillis, intent);
     }
 }

@@ -3,18 +3,18 @@ package com.bytedance.ugame.module.daemon.impl.settings
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import com.ralrino.ConfigOption
 import com.ralrino.DaemonConfig
-import com.ralrino.DaemonConfigAdapter
-import com.ralrino.SettingsAdapter
-import com.ralrino.SettingsName
+import com.ralrino.DefaultTypeConverter
+import com.ralrino.SettingsDefinition
+import com.ralrino.TypeConverter
 
 /**
- * DaemonConfigAdapter turns the string stored under mira_settings into a DaemonConfig; the value
+ * DefaultTypeConverter turns the string stored under mira_settings into a DaemonConfig; the value
  * is null when nothing is stored.
  */
-@SettingsName("mira_settings")
+@SettingsDefinition(settingsKey = "mira_settings")
 interface IMiraSettings : ISettings {
 
-    @get:SettingsAdapter(DaemonConfigAdapter::class)
+    @get:TypeConverter(DefaultTypeConverter::class)
     @get:ConfigOption(
         key = "mira_settings",
         type = "settings_owner", group = "mira hook相关配置"

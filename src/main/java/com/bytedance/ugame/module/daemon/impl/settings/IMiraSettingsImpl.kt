@@ -5,14 +5,14 @@ import com.bytedance.news.common.settings.api.SettingsData
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.ralrino.AppContext
 import com.ralrino.DaemonConfig
 import com.ralrino.ExposedManager
+import com.ralrino.GlobalContext
 import com.ralrino.InstanceCreator
 import com.ralrino.PreferenceEditor
 import com.ralrino.ServiceRegistry
-import com.ralrino.SettingsFetcher
-import com.ralrino.SettingsStore
+import com.ralrino.SettingsDataCache
+import com.ralrino.SettingsLocalStore
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -35,7 +35,7 @@ class `IMiraSettings$$Impl`(storage: PreferenceEditor?) : IMiraSettings {
 
     init {
         mStorage = storage
-        mExposedManager = ExposedManager.getInstance(AppContext.getContext())
+        mExposedManager = ExposedManager.getInstance(GlobalContext.getContext())
         iEnsure = ServiceRegistry.getService(IEnsure::class.java)
     }
 
@@ -44,7 +44,7 @@ class `IMiraSettings$$Impl`(storage: PreferenceEditor?) : IMiraSettings {
         get() {
             val key = "mira_settings"
             // Exposure is recorded on every read, including cache hits.
-            mExposedManager.recordExposure(key)
+            mExposedManager.markExposed(key)
             var value: DaemonConfig? = null
             if (mCachedSettings.containsKey(key)) {
                 value = mCachedSettings[key] as DaemonConfig?
@@ -83,41 +83,41 @@ class `IMiraSettings$$Impl`(storage: PreferenceEditor?) : IMiraSettings {
         // This marker is compared with the int stored under KEY; a different value forces one
         // fresh load when settingsData is null.
         val versionNeedWrite = -298189545
-        val values: SettingsStore = SettingsStore.getInstance(AppContext.getContext())
+        val values: SettingsLocalStore = SettingsLocalStore.getInstance(GlobalContext.getContext())
         if (settingsData == null) {
-            if (versionNeedWrite != values.getInt(KEY)) {
+            if (versionNeedWrite != values.getVersion(KEY)) {
                 settingsData =
-                    SettingsFetcher.getInstance(AppContext.getContext()).loadSettings("")
+                    SettingsDataCache.getInstance(GlobalContext.getContext()).loadSettingsData("")
                 try {
                     // With exposure enabled, the marker is written only after a non-null load, so
                     // a failed load is retried on the next call.
-                    if (mExposedManager.isEnabled()) {
+                    if (mExposedManager.isUseOneSpForAppSettings()) {
                         if (settingsData != null) {
-                            values.putInt(KEY, versionNeedWrite)
+                            values.setVersion(KEY, versionNeedWrite)
                         }
                     } else {
-                        values.putInt(KEY, versionNeedWrite)
+                        values.setVersion(KEY, versionNeedWrite)
                     }
                 } catch (e: Throwable) {
                     if (settingsData != null) {
-                        values.putInt(KEY, versionNeedWrite)
+                        values.setVersion(KEY, versionNeedWrite)
                     }
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere(e, "isUseOneSpForAppSettings error")
                     }
                 }
             } else {
-                if (values.hasValue(KEY, "")) {
+                if (values.isTokenChanged(KEY, "")) {
                     settingsData =
-                        SettingsFetcher.getInstance(AppContext.getContext()).loadSettings("")
+                        SettingsDataCache.getInstance(GlobalContext.getContext()).loadSettingsData("")
                 } else {
                     try {
                         // markSet limits this load to one run per key.
-                        if ((settingsData == null && mExposedManager.isEnabled()) && !values.isSet(KEY)) {
+                        if ((settingsData == null && mExposedManager.isUseOneSpForAppSettings()) && !values.hasLoadedOnce(KEY)) {
                             settingsData =
-                                SettingsFetcher.getInstance(AppContext.getContext())
-                                    .loadSettings("")
-                            values.markSet(KEY)
+                                SettingsDataCache.getInstance(GlobalContext.getContext())
+                                    .loadSettingsData("")
+                            values.markLoadedOnce(KEY)
                         }
                     } catch (e: Throwable) {
                         if (iEnsure != null) {
@@ -138,7 +138,7 @@ class `IMiraSettings$$Impl`(storage: PreferenceEditor?) : IMiraSettings {
             // apply runs even when nothing was written, and the token is stored on every update
             // that reaches this point.
             mStorage!!.apply()
-            values.putToken(KEY, settingsData.token)
+            values.saveToken(KEY, settingsData.token)
         } else if (settingsData != null) {
         }
     }

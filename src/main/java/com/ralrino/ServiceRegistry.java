@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ServiceLocator {
+public class ServiceRegistry {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static final ConcurrentHashMap<Class, Object> serviceInstances = new ConcurrentHashMap<>();
@@ -33,7 +33,7 @@ public class ServiceLocator {
         T t = (T) serviceInstances.get(serviceClass);
         if (t == null) {
             // The global lock keeps two threads from both running the same factory.
-            synchronized (ServiceLocator.class) {
+            synchronized (ServiceRegistry.class) {
                 ServiceFactory<T> serviceFactory = (ServiceFactory) serviceFactories.get(serviceClass);
                 if (serviceFactory != null) {
                     t = serviceFactory.create();
