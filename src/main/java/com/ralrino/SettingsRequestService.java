@@ -27,7 +27,7 @@ public class SettingsRequestService implements RequestService {
         // implementation throws ClassCastException.
         ABTestService abTestService = (ABTestService) ServiceManager.get().getService(IABTestService.class);
         String openId = abTestService.getSdkOpenId();
-        long createTime = abTestService.getCreateTime();
+        String createTime = abTestService.getCreateTime();
         Call<SettingsResponse> call = updateSettingsApi.fetchSettings(true, openId, createTime, SDK_NAME);
         SettingsResponse response = null;
         // Any network or parsing exception leaves response null, which leads to the failure
