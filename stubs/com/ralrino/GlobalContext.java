@@ -1,5 +1,5 @@
-// Stand-in for the settings library's holder of the application context: the one the settings manager was
-// configured with, else the process's application.
+// Stand-in for the settings library's holder of the application context: the process's application, else the one
+// the settings manager was configured with.
 package com.ralrino;
 
 import android.content.Context;
@@ -11,11 +11,12 @@ public final class GlobalContext {
     }
 
     public static Context getContext() {
-        if (sContext == null) {
-            try {
-                setContext((Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null));
-            } catch (ReflectiveOperationException ignored) {
+        try {
+            Context application = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (application != null) {
+                return application;
             }
+        } catch (ReflectiveOperationException ignored) {
         }
         return sContext;
     }

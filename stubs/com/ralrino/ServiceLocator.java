@@ -25,7 +25,9 @@ public final class ServiceLocator {
     /** A fetch that is not immediate is skipped within this time of the last successful one. */
     private static final long MIN_INTERVAL_MILLIS = 600 * 1000L;
 
+    /** The settings classes handed out, made for the application in sContext. */
     private static final Map<Class<?>, ISettings> sSettings = new ConcurrentHashMap<>();
+    private static Context sContext;
     /** Each listener, with whether it is told on the main thread (else on the fetching thread). */
     private static final Map<SettingsListener, Boolean> sListeners = new ConcurrentHashMap<>();
     private static final Executor sExecutor = Executors.newSingleThreadExecutor();
@@ -34,25 +36,25 @@ public final class ServiceLocator {
     private ServiceLocator() {
     }
 
-    public static <T extends ISettings> T obtain(Class<T> clazz) {
+    public static synchronized <T extends ISettings> T obtain(Class<T> clazz) {
+        Context context = GlobalContext.getContext();
+        if (context != sContext) {
+            sSettings.clear();
+            sContext = context;
+        }
         ISettings settings = sSettings.get(clazz);
         if (settings == null) {
-            synchronized (sSettings) {
-                settings = sSettings.get(clazz);
-                if (settings == null) {
-                    SettingsDefinition definition = clazz.getAnnotation(SettingsDefinition.class);
-                    String name = definition != null ? definition.settingsKey() : clazz.getName();
-                    PreferenceEditor storage = new SettingsPreferenceProvider(GlobalContext.getContext()).getEditor(name);
-                    try {
-                        settings = (ISettings) Class.forName(clazz.getName() + "$$Impl")
-                                .getConstructor(PreferenceEditor.class).newInstance(storage);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException("no settings class for " + clazz.getName(), e);
-                    }
-                    settings.updateSettings(null);
-                    sSettings.put(clazz, settings);
-                }
+            SettingsDefinition definition = clazz.getAnnotation(SettingsDefinition.class);
+            String name = definition != null ? definition.settingsKey() : clazz.getName();
+            PreferenceEditor storage = new SettingsPreferenceProvider(context).getEditor(name);
+            try {
+                settings = (ISettings) Class.forName(clazz.getName() + "$$Impl")
+                        .getConstructor(PreferenceEditor.class).newInstance(storage);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("no settings class for " + clazz.getName(), e);
             }
+            settings.updateSettings(null);
+            sSettings.put(clazz, settings);
         }
         return clazz.cast(settings);
     }
@@ -84,15 +86,14 @@ public final class ServiceLocator {
         if (config == null || config.getRequestService() == null) {
             return;
         }
-        Context context = config.getContext() != null ? config.getContext() : GlobalContext.getContext();
-        GlobalContext.setContext(context);
+        GlobalContext.setContext(config.getContext());
         Response response = config.getRequestService().request();
         if (response == null || !response.success || response.settingsData == null) {
             return;
         }
         sLastFetch = SystemClock.elapsedRealtime();
         final SettingsData data = response.settingsData;
-        SettingsDataCache.getInstance(context).saveSettingsData("", data);
+        SettingsDataCache.getInstance(GlobalContext.getContext()).saveSettingsData("", data);
         for (ISettings settings : sSettings.values()) {
             settings.updateSettings(data);
         }

@@ -12,18 +12,19 @@ import org.json.JSONObject;
 
 public final class SettingsDataCache {
     private static volatile SettingsDataCache sInstance;
+    private final Context context;
     private final SharedPreferences preferences;
 
     private SettingsDataCache(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences("settings_data_cache", Context.MODE_PRIVATE);
     }
 
     public static SettingsDataCache getInstance(Context context) {
-        if (sInstance == null) {
-            synchronized (SettingsDataCache.class) {
-                if (sInstance == null) {
-                    sInstance = new SettingsDataCache(context.getApplicationContext());
-                }
+        Context application = context.getApplicationContext();
+        synchronized (SettingsDataCache.class) {
+            if (sInstance == null || sInstance.context != application) {
+                sInstance = new SettingsDataCache(application);
             }
         }
         return sInstance;

@@ -18,11 +18,10 @@ public final class SettingsLocalStore {
     }
 
     public static SettingsLocalStore getInstance(Context context) {
-        if (sInstance == null) {
-            synchronized (SettingsLocalStore.class) {
-                if (sInstance == null) {
-                    sInstance = new SettingsLocalStore(context.getApplicationContext());
-                }
+        Context application = context.getApplicationContext();
+        synchronized (SettingsLocalStore.class) {
+            if (sInstance == null || sInstance.context != application) {
+                sInstance = new SettingsLocalStore(application);
             }
         }
         return sInstance;
