@@ -82,6 +82,7 @@ public final class StubServer {
             }
             // each area's routes
             CloudRoutes.register(sInstance);
+            SettingsRoutes.register(sInstance);
             NetworkRoutes.register(sInstance);
         }
         System.setProperty(HOST_PROPERTY, sInstance.baseUrl());
