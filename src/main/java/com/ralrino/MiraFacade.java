@@ -81,7 +81,7 @@ public class MiraFacade {
         MiraManager.getInstance().removeStateListener(listener);
     }
 
-    public static void setPluginInstallListener(PluginInstallListener listener) {
+    public static void setPluginInstallListener(PluginListener listener) {
         MiraManager.getInstance().setPluginInstallListener(listener);
     }
 

@@ -44,7 +44,7 @@ public class MiraManager {
     private MiraInstrumentationCallback mInstrumentationCallback;
     private MiraParam mMiraParam;
     private LegacyListener mLegacyListener;
-    private PluginInstallListener mPluginInstallListener;
+    private PluginListener mPluginInstallListener;
     private boolean mBypassFlag;
 
     private boolean mInited;
@@ -112,7 +112,7 @@ public class MiraManager {
             // process. Provider protection below still runs in any process when requested.
             if (ProcessUtils3.isMainProcess(mAppContext) || ProcessUtils3.isPluginProcess(mAppContext)) {
                 MiraLogger.i("mira/init", TAG + " init process : " + ProcessUtils3.getCurProcessName(mAppContext));
-                ResultCallback.currentActivityThread();
+                ActivityThreadHelper.currentActivityThread();
                 // On Android P the hidden API setup runs before the shared resources and class
                 // loader hooks.
                 if (VersionUtils.isAndroidP()) {
@@ -146,7 +146,7 @@ public class MiraManager {
     private void disableHiddenApiWarning() {
         // A failure here is logged and init carries on.
         try {
-            ReflectFieldUtils.writeField(ResultCallback.currentActivityThread(), "mHiddenApiWarningShown", true);
+            ReflectFieldUtils.writeField(ActivityThreadHelper.currentActivityThread(), "mHiddenApiWarningShown", true);
             MiraLogger.w("mira/init", TAG + " disableApiWarningShownForAndroidP, true");
         } catch (Exception e) {
             MiraLogger.e("mira/init", "disableApiWarningShownForAndroidP failed", e);
@@ -154,12 +154,12 @@ public class MiraManager {
     }
 
     /**
-     * Edits the list from ResultCallback.getProviders in place through its iterator; nothing new
+     * Edits the list from ActivityThreadHelper.getProviders in place through its iterator; nothing new
      * is returned. A null or empty list is left alone, and any exception is only logged.
      */
     private void protectProviders() {
         try {
-            List<ProviderInfo> providerInfoList = ResultCallback.getProviders();
+            List<ProviderInfo> providerInfoList = ActivityThreadHelper.getProviders();
             if (providerInfoList != null && providerInfoList.size() > 0) {
                 // Drop providers whose classes are missing.
                 Iterator<ProviderInfo> iterator = providerInfoList.iterator();
@@ -249,11 +249,11 @@ public class MiraManager {
         return mMiraParam;
     }
 
-    public void setPluginInstallListener(PluginInstallListener pluginInstallListener) {
+    public void setPluginInstallListener(PluginListener pluginInstallListener) {
         mPluginInstallListener = pluginInstallListener;
     }
 
-    public PluginInstallListener getPluginInstallListener() {
+    public PluginListener getPluginInstallListener() {
         return mPluginInstallListener;
     }
 

@@ -27,15 +27,15 @@ public class PluginService implements PluginApi {
      * set up, and update work starts last, in the main process only.
      */
     public PluginService() {
-        PluginFramework.init(HostApp.getInstance().getApplication());
-        PluginFramework.start();
+        MiraFacade.init(HostApp.getInstance().getApplication());
+        MiraFacade.start();
 
         // The main and plugin processes both sync states and register callbacks. Other processes
         // only start the framework.
         if (ProcessUtils3.isMainProcess(HostApp.getContext()) || ProcessUtils3.isPluginProcess(HostApp.getContext())) {
             syncPluginStates();
             ErrorMonitor.getInstance().addListener(installCallback);
-            PluginFramework.addPluginListener(pluginCallback);
+            MiraFacade.addPluginListener(pluginCallback);
         }
 
         // 更新模块只在宿主进程启动
@@ -119,7 +119,7 @@ public class PluginService implements PluginApi {
         }
     };
 
-    private PluginInstallListener pluginCallback = new PluginInstallListener() {
+    private PluginListener pluginCallback = new PluginListener() {
         @Override
         public void onPluginStateChanged(String pluginPkgName, boolean installed, int pluginVersionCode) {
             if (PatchProxy.proxy(new Object[]{pluginPkgName, new Byte(installed ? (byte) 1 : (byte) 0),

@@ -47,10 +47,10 @@ public class PluginStatusStore {
 
     private PluginStatusStore() {
         // 已有插件的初始状态为IDLE
-        for (String pluginName : PluginFramework.getPluginNames()) {
+        for (String pluginName : MiraFacade.getPluginNames()) {
             // Seeds IDLE for each plugin the framework knows when the singleton is built, so
             // hasEntry is already true for those before any setStatus.
-            statusMap.put(pluginName + "_" + PluginFramework.getPluginVersion(pluginName), IDLE);
+            statusMap.put(pluginName + "_" + MiraFacade.getPluginVersion(pluginName), IDLE);
         }
     }
 

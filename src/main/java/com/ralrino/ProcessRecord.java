@@ -103,20 +103,20 @@ public class ProcessRecord {
     public synchronized ActivityInfo selectStubActivity(ActivityInfo targetInfo) {
         // Lookup order: own stub, running record, translucent stub, free stub with the same launch mode.
         if (targetInfo == null || TextUtils.isEmpty(targetInfo.packageName) || TextUtils.isEmpty(targetInfo.name)) {
-            PluginLog.w("mira/pam", TAG + " selectStubActivity, targetInfo illegal, " + targetInfo);
+            MiraLogger.w("mira/pam", TAG + " selectStubActivity, targetInfo illegal, " + targetInfo);
             return null;
         }
         // Stubs are loaded lazily and only while the map is empty, so once any stub is present the
         // map is never reloaded here.
         if (stubActivities.size() == 0) {
-            PluginLog.w("mira/pam", TAG + "reFill empty mStubActivities, process = " + processName);
+            MiraLogger.w("mira/pam", TAG + "reFill empty mStubActivities, process = " + processName);
             loadStubActivities(stubActivities, processName);
         }
         // A target whose class name is itself a stub maps to that same stub.
         ActivityInfo info = stubActivities.get(targetInfo.name);
         if (info != null) {
             markRunningActivity(info, targetInfo);
-            PluginLog.i("mira/pam", TAG + " selectStubActivity from self mStubActivities, " + targetInfo + " <<< " + info);
+            MiraLogger.i("mira/pam", TAG + " selectStubActivity from self mStubActivities, " + targetInfo + " <<< " + info);
             return info;
         }
         // If the same plugin activity already runs on some stub, that stub is reused. It is looked
@@ -127,7 +127,7 @@ public class ProcessRecord {
                 if (TextUtils.equals(value.packageName, targetInfo.packageName)
                         && TextUtils.equals(value.name, targetInfo.name)) {
                     ActivityInfo activityInfo = stubActivities.get(entry.getKey());
-                    PluginLog.i("mira/pam", TAG + " selectStubActivity from mRunningActivities, " + targetInfo + " <<< " + activityInfo);
+                    MiraLogger.i("mira/pam", TAG + " selectStubActivity from mRunningActivities, " + targetInfo + " <<< " + activityInfo);
                     return activityInfo;
                 }
             }
@@ -140,7 +140,7 @@ public class ProcessRecord {
             info = stubActivities.get(stubTranslucentActivityName);
             if(info != null) {
                 markRunningActivity(info, targetInfo);
-                PluginLog.i("mira/pam", TAG + " selectStubActivity from translucent, " + targetInfo + " <<< " + info);
+                MiraLogger.i("mira/pam", TAG + " selectStubActivity from translucent, " + targetInfo + " <<< " + info);
                 return info;
             }
         }
@@ -152,13 +152,13 @@ public class ProcessRecord {
                 if (activityInfo.launchMode == targetInfo.launchMode) {
                     if (isStubAvailable(activityInfo, targetInfo)) {
                         markRunningActivity(activityInfo, targetInfo);
-                        PluginLog.i("mira/pam", TAG + " selectStubActivity from match mStubActivities, " + targetInfo + " <<< " + activityInfo);
+                        MiraLogger.i("mira/pam", TAG + " selectStubActivity from match mStubActivities, " + targetInfo + " <<< " + activityInfo);
                         return activityInfo;
                     }
                 }
             }
         }
-        PluginLog.w("mira/pam", TAG + " selectStubActivity null");
+        MiraLogger.w("mira/pam", TAG + " selectStubActivity null");
         return null;
     }
 
@@ -188,7 +188,7 @@ public class ProcessRecord {
      */
     public synchronized ActivityInfo selectStubReceiver(ActivityInfo info) {
         if (info == null || TextUtils.isEmpty(info.packageName) || TextUtils.isEmpty(info.name)) {
-            PluginLog.w("mira/pam", TAG + " selectStubReceiver, targetInfo illegal, " + info);
+            MiraLogger.w("mira/pam", TAG + " selectStubReceiver, targetInfo illegal, " + info);
             return null;
         }
         // Only the exact-name lookup uses stubReceivers. The scan below walks stubActivities and
@@ -197,17 +197,17 @@ public class ProcessRecord {
         ActivityInfo receiver = stubReceivers.get(info.name);
         if (receiver != null) {
             addActivityRecord(receiver, info);
-            PluginLog.i("mira/pam", TAG + " selectStubReceiver from self mStubReceivers, " + info + " <<< " + receiver);
+            MiraLogger.i("mira/pam", TAG + " selectStubReceiver from self mStubReceivers, " + info + " <<< " + receiver);
             return receiver;
         }
         for (ActivityInfo activityInfo : stubActivities.values()) {
             if (activityInfo.name.matches(STUB_RECEIVER_PATTERN)) {
                 addActivityRecord(activityInfo, info);
-                PluginLog.i("mira/pam", TAG + " selectStubReceiver from match mStubReceivers, " + info + " <<< " + activityInfo);
+                MiraLogger.i("mira/pam", TAG + " selectStubReceiver from match mStubReceivers, " + info + " <<< " + activityInfo);
                 return activityInfo;
             }
         }
-        PluginLog.w("mira/pam", TAG + " selectStubReceiver null");
+        MiraLogger.w("mira/pam", TAG + " selectStubReceiver null");
         return null;
     }
 
@@ -216,13 +216,13 @@ public class ProcessRecord {
      */
     public synchronized ServiceInfo selectStubService(ServiceInfo info) {
         if (info == null || TextUtils.isEmpty(info.packageName) || TextUtils.isEmpty(info.name)) {
-            PluginLog.w("mira/pam", TAG + " selectStubService, targetInfo illegal, " + info);
+            MiraLogger.w("mira/pam", TAG + " selectStubService, targetInfo illegal, " + info);
             return null;
         }
         // A class name that already has a stub keeps it, regardless of package.
         if (usedServices.containsKey(info.name)) {
             ServiceInfo serviceInfo = usedServices.get(info.name);
-            PluginLog.i("mira/pam", TAG + " selectStubReceiver from mUsedServices, " + info + " <<< " + serviceInfo);
+            MiraLogger.i("mira/pam", TAG + " selectStubReceiver from mUsedServices, " + info + " <<< " + serviceInfo);
             return usedServices.get(info.name);
         }
         // Takes the first stub in name order that has no serviceRecords key. Each stub therefore
@@ -230,11 +230,11 @@ public class ProcessRecord {
         for (ServiceInfo serviceInfo : stubServices.values()) {
             if (!serviceRecords.containsKey(serviceInfo.name)) {
                 addServiceRecord(serviceInfo, info);
-                PluginLog.i("mira/pam", TAG + " selectStubReceiver from match mStubReceivers, " + info + " <<< " + serviceInfo);
+                MiraLogger.i("mira/pam", TAG + " selectStubReceiver from match mStubReceivers, " + info + " <<< " + serviceInfo);
                 return serviceInfo;
             }
         }
-        PluginLog.w("mira/pam", TAG + " selectStubReceiver null");
+        MiraLogger.w("mira/pam", TAG + " selectStubReceiver null");
         return null;
     }
 
@@ -243,13 +243,13 @@ public class ProcessRecord {
      */
     public synchronized ProviderInfo selectStubProvider(ProviderInfo info) {
         if (info == null || TextUtils.isEmpty(info.packageName) || TextUtils.isEmpty(info.name)) {
-            PluginLog.w("mira/pam", TAG + " selectStubProvider, targetInfo illegal, " + info);
+            MiraLogger.w("mira/pam", TAG + " selectStubProvider, targetInfo illegal, " + info);
             return null;
         }
         ProviderInfo provider = stubProviders.get(info.name);
         if (provider != null) {
             addProviderRecord(provider, info);
-            PluginLog.i("mira/pam", TAG + " selectStubProvider from self mStubProviders, " + info + " <<< " + provider);
+            MiraLogger.i("mira/pam", TAG + " selectStubProvider from self mStubProviders, " + info + " <<< " + provider);
             return provider;
         }
         // Returns the first pattern match with no occupancy check, so all providers can share it.
@@ -257,11 +257,11 @@ public class ProcessRecord {
         for (ProviderInfo stubProvider : stubProviders.values()) {
             if (stubProvider.name.matches(STUB_CONTENTPROVIDER_PATTERN)) {
                 addProviderRecord(stubProvider, info);
-                PluginLog.i("mira/pam", TAG + " selectStubProvider from match mStubProviders, " + info + " <<< " + stubProvider);
+                MiraLogger.i("mira/pam", TAG + " selectStubProvider from match mStubProviders, " + info + " <<< " + stubProvider);
                 return stubProvider;
             }
         }
-        PluginLog.w("mira/pam", TAG + " selectStubProvider null");
+        MiraLogger.w("mira/pam", TAG + " selectStubProvider null");
         return null;
     }
 
