@@ -82,9 +82,9 @@ import com.ralrino.LocationHelper
 import com.ralrino.PageRouter
 import com.ralrino.PermissionHelper
 import com.ralrino.PluginFacade
-import com.ralrino.PluginInitParam
-import com.ralrino.PluginManager
-import com.ralrino.PluginStateListener
+import com.ralrino.MiraParam as PluginInitParam
+import com.ralrino.MiraFacade as PluginManager
+import com.ralrino.PluginListener as PluginStateListener
 import com.ralrino.SdkLifecycleCallbacks
 import com.ralrino.SecureUserInfoHolder
 import com.ralrino.UserInfo2
@@ -208,7 +208,6 @@ class BaseChannel : IRocketCnApi {
             // Besides the check, this fills mPlugins and GameSdkConfig.PLUGIN_VERSION, which the
             // branches below use.
             if (checkPluginInstalled()) {
-                if (mPlugins.isNotEmpty()) {
                     if (checkPluginLoaded()) {//插件是否加载
                         Log.i(
                             "gsdk_mira",
@@ -256,7 +255,6 @@ class BaseChannel : IRocketCnApi {
                         }
                         startMira(app)
                     }
-                }
             } else {
                 // On a successful install the plugin is asked to launch. A failed install only
                 // logs, and prepare finishes only through onPluginDisabled.
@@ -907,7 +905,7 @@ class BaseChannel : IRocketCnApi {
             return true
         }
         for (plugin in mPlugins) {
-            if (PluginManager.getInstalledPluginVersion(plugin.mPackageName) != -1
+            if (PluginManager.getPluginVersion(plugin.mPackageName) != -1
                 && PluginManager.isPluginInstalled(plugin.mPackageName)
             ) {
                 GameSdkConfig.PLUGIN_VERSION = plugin.mVersionCode
