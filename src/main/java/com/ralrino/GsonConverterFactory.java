@@ -1,5 +1,6 @@
 package com.ralrino;
 
+import com.bytedance.retrofit2.Converter;
 import com.bytedance.retrofit2.Retrofit;
 import com.bytedance.retrofit2.mime.TypedInput;
 import com.bytedance.retrofit2.mime.TypedOutput;

@@ -56,7 +56,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
     @MainThread
     private void setResult(Resource<ResultType> resource) {
         // Equal Resources are skipped so observers are not notified twice with the same state.
-        if (!EqualityUtils.equals(result.getValue(), resource)) {
+        if (!ObjectUtils.equals(result.getValue(), resource)) {
             result.setValue(resource);
         }
     }

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralrino.ObjectUtil;
+import com.ralrino.ObjectUtils;
 
 /**
  * Immutable result wrapper. Status says whether data is final, partial, or paired with an error
@@ -96,8 +96,8 @@ public class Resource<T> {
         if (o == null || getClass() != o.getClass()) return false;
         Resource<?> resource = (Resource<?>) o;
         return status == resource.status &&
-                ObjectUtil.equals(data, resource.data) &&
-                ObjectUtil.equals(message, resource.message);
+                ObjectUtils.equals(data, resource.data) &&
+                ObjectUtils.equals(message, resource.message);
     }
 
     @Override
@@ -106,6 +106,6 @@ public class Resource<T> {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return ObjectUtil.hash(status, data, message);
+        return ObjectUtils.hash(status, data, message);
     }
 }

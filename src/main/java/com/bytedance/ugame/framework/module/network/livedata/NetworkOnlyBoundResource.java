@@ -12,7 +12,7 @@ import com.bytedance.ugame.framework.module.network.ApiResponse;
 import com.bytedance.ugame.framework.module.network.Resource;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralrino.EqualityUtils;
+import com.ralrino.ObjectUtils;
 
 /**
  * Exposes one network call as LiveData of Resource: it starts as loading and ends as success or
@@ -40,7 +40,7 @@ public abstract class NetworkOnlyBoundResource<ResultType> {
             return;
         }
         // An equal value is skipped, so observers are not notified twice for the same state.
-        if (!EqualityUtils.equals(resultLiveData.getValue(), newValue)) {
+        if (!ObjectUtils.equals(resultLiveData.getValue(), newValue)) {
             resultLiveData.setValue(newValue);
         }
     }

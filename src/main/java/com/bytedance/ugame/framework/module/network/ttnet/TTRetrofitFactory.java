@@ -13,11 +13,11 @@ import com.google.gson.GsonBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralrino.AppInfoInterceptor;
+import com.ralrino.UserAgentInterceptor;
 import com.ralrino.BoeGatewayInterceptor;
-import com.ralrino.CoreInterceptor;
+import com.ralrino.CommonParamInterceptor;
 import com.ralrino.GsonConverterFactory;
-import com.ralrino.HttpClient;
+import com.bytedance.retrofit2.client.Client;
 import com.ralrino.LiveDataCallAdapterFactory;
 import com.ralrino.NetworkErrorInterceptor;
 import com.ralrino.PpeHeaderInterceptor;
@@ -27,7 +27,7 @@ import java.lang.reflect.Method;
 
 /**
  * Builds Retrofit instances with the shared Gson, call adapters, interceptors and client. Call
- * init first; otherwise AppInfoInterceptor receives null package and version.
+ * init first; otherwise UserAgentInterceptor receives null package and version.
  */
 @Keep
 public final class TTRetrofitFactory {
@@ -60,7 +60,7 @@ public final class TTRetrofitFactory {
         }
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.addConverterFactory(GsonConverterFactory.create(sGson))
-                .addCallAdapterFactory(LiveDataCallAdapterFactory.create());
+                .addCallAdapterFactory(LiveDataCallAdapterFactory.getInstance());
 
         // The RxJava2 adapter is added only if its class was found when this class loaded. A
         // failure in create is ignored, and the other adapters stay in place.
@@ -74,9 +74,9 @@ public final class TTRetrofitFactory {
         // AppInfo, and NetworkErrorInterceptor is always added last.
         builder.httpExecutor(new SsHttpExecutor())
                 .setEndpoint(endPoint)
-                .addInterceptor(new CoreInterceptor())
+                .addInterceptor(new CommonParamInterceptor())
                 .addInterceptor(new SdkInterceptor())
-                .addInterceptor(new AppInfoInterceptor(packageName, appVersion));
+                .addInterceptor(new UserAgentInterceptor(packageName, appVersion));
 
         if (isBoe) {
             builder.addInterceptor(new BoeGatewayInterceptor(boeHeader));
@@ -100,14 +100,14 @@ public final class TTRetrofitFactory {
             builder.addInterceptor(debugSdkInterceptor);
         }
         builder.addInterceptor(new NetworkErrorInterceptor());
-        builder.client(new HttpClient.Provider() {
+        builder.client(new Client.Provider() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public HttpClient get() {
+            public Client get() {
                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6681);
                 if (proxyResult.isSupported) {
-                    return (HttpClient) proxyResult.result;
+                    return (Client) proxyResult.result;
                 }
                 // Every get() returns a new SsRetrofitClient.
                 return new SsRetrofitClient();

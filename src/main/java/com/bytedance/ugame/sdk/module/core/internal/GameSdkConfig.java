@@ -7,7 +7,7 @@ import com.bytedance.ugame.framework.module.util.SpUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralrino.StringHelper;
+import com.ralrino.StringUtils;
 import com.ralrino.AppLogHelper;
 import com.ralrino.UserCreateTimeStore;
 
@@ -93,7 +93,7 @@ public class GameSdkConfig {
         }
         // The in-memory value wins. When it is blank, the stored preference is used, defaulting to
         // "".
-        if (!StringHelper.isBlank(adid)) {
+        if (!StringUtils.isBlank(adid)) {
             return adid;
         }
         return SpUtil.getSharedPreferences("adid", SdkCoreData.getInstance().getAppContext(), "");
@@ -107,7 +107,7 @@ public class GameSdkConfig {
         }
         // saveUniqueIdLast is only reached with a non-empty id, so nothing here clears the stored
         // value.
-        if (!StringHelper.isBlank(uniqueIdLast)) {
+        if (!StringUtils.isBlank(uniqueIdLast)) {
             return uniqueIdLast;
         }
         return SpUtil.getSharedPreferences("unique_id_last", SdkCoreData.getInstance().getAppContext(), "");

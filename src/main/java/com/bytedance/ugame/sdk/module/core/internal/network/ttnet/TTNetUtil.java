@@ -22,8 +22,8 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralrino.AppLogHelper;
 import com.ralrino.LocationProvider;
 import com.ralrino.QueryStringFormatter;
-import com.ralrino.StandAloneManager;
-import com.ralrino.StringUtil;
+import com.ralrino.CloudConfigManager;
+import com.ralrino.StringUtils;
 import com.ralrino.UriExtKt;
 import com.ralrino.UserInfo2;
 
@@ -78,7 +78,7 @@ public class TTNetUtil {
         // URL为gsdk、gumiho、grelationship的时候，需要添加特殊的参数
         if (!TextUtils.isEmpty(url) && (url.contains("gsdk") || url.contains("gumiho") || url.contains("grelationship"))) {
             commonParamsMap.put("access_token", GameSdkConfig.getAccessToken());
-            if (StandAloneManager.getInstance().isStandAlone()) {
+            if (CloudConfigManager.getInstance().isStandAlone()) {
                 Context context = SdkCoreData.getInstance().getAppContext();
                 String phoneToken = SpUtil.getSharedPreferences(standAloneLoginTokenKey, context, "");
                 if (context != null && !TextUtils.isEmpty(phoneToken)) {
@@ -90,7 +90,7 @@ public class TTNetUtil {
 
         String adid = AppLogHelper.getAdid();
         // The SDK config adid is used whenever AppLog's value is blank.
-        commonParamsMap.put("adid", StringUtil.isBlank(adid) ? GameSdkConfig.getAdid() : adid);
+        commonParamsMap.put("adid", StringUtils.isBlank(adid) ? GameSdkConfig.getAdid() : adid);
         String intlInfo = getIntlInfo();
         commonParamsMap.put("intl_info", intlInfo);
 
