@@ -76,9 +76,9 @@ public class AppLogHelper {
         headerInfoMap.put("usdk_version", GameSdkConfig.SDK_VERSION);
         headerInfoMap.put("usdk_plugin_version", GameSdkConfig.PLUGIN_VERSION);
         headerInfoMap.put("app_package", SdkCoreData.getInstance().getAppContext().getPackageName());
-        headerInfoMap.put("game_type", GameInfoManager.getInstance().getGameType());
+        headerInfoMap.put("game_type", CloudConfigManager.getInstance().getGameType());
         headerInfoMap.put("device_id", AppLogContext.getInstance().getServerDeviceId());
-        headerInfoMap.put("business_label", GameInfoManager.getInstance().getBusinessLabel());
+        headerInfoMap.put("business_label", CloudConfigManager.getInstance().getBusinessLabel());
         headerInfoMap.put("app_id", SdkCoreData.getInstance().getConfig().appId);
         // This map is not kept in headerInfo. Unlike the one from setUserLocation, it carries
         // usdk_plugin_version but no location or channel_op.
@@ -107,9 +107,9 @@ public class AppLogHelper {
         headerInfoMap.put("city", city);
         headerInfoMap.put("usdk_version", GameSdkConfig.SDK_VERSION);
         headerInfoMap.put("app_package", SdkCoreData.getInstance().getAppContext().getPackageName());
-        headerInfoMap.put("game_type", GameInfoManager.getInstance().getGameType());
+        headerInfoMap.put("game_type", CloudConfigManager.getInstance().getGameType());
         headerInfoMap.put("device_id", AppLogContext.getInstance().getServerDeviceId());
-        headerInfoMap.put("business_label", GameInfoManager.getInstance().getBusinessLabel());
+        headerInfoMap.put("business_label", CloudConfigManager.getInstance().getBusinessLabel());
         headerInfoMap.put("app_id", SdkCoreData.getInstance().getConfig().appId);
         if (userId != 0L) {
             AppLog.setUserID(GameSdkConfig.getsUserId());

@@ -1,3 +1,5 @@
+@file:JvmName("UriExtKt")
+
 package com.ralrino
 
 import android.net.Uri

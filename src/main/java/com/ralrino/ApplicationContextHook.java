@@ -1,0 +1,18 @@
+package com.ralrino;
+
+import android.app.Application;
+
+/**
+ * The application handed to TTNet with its init, for its monitor callbacks.
+ */
+public class ApplicationContextHook {
+    private final Application application;
+
+    public ApplicationContextHook(Application application) {
+        this.application = application;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+}
