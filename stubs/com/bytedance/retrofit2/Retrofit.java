@@ -150,26 +150,26 @@ public final class Retrofit {
         }
     }
 
-    private static String encode(String value, boolean encoded) {
-        return encoded ? value : URLEncoder.encode(value, StandardCharsets.UTF_8);
+    private static String encode(String value, boolean encode) {
+        return encode ? URLEncoder.encode(value, StandardCharsets.UTF_8) : value;
     }
 
-    private static void appendPairs(StringBuilder out, Map<?, ?> map, boolean encoded) {
+    private static void appendPairs(StringBuilder out, Map<?, ?> map, boolean encode) {
         if (map == null) {
             return;
         }
         for (Map.Entry<?, ?> entry : map.entrySet()) {
             if (entry.getValue() != null) {
-                appendPair(out, String.valueOf(entry.getKey()), String.valueOf(entry.getValue()), encoded);
+                appendPair(out, String.valueOf(entry.getKey()), String.valueOf(entry.getValue()), encode);
             }
         }
     }
 
-    private static void appendPair(StringBuilder out, String key, String value, boolean encoded) {
+    private static void appendPair(StringBuilder out, String key, String value, boolean encode) {
         if (out.length() > 0) {
             out.append('&');
         }
-        out.append(encode(key, encoded)).append('=').append(encode(value, encoded));
+        out.append(encode(key, encode)).append('=').append(encode(value, encode));
     }
 
     /** Builds one request from the method's annotations and the arguments. */

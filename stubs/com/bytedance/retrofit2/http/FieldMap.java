@@ -1,4 +1,4 @@
-// Stand-in for the HTTP library com.bytedance.retrofit2 (the maker's Retrofit fork): a map of parameters; encode=true means the values are already URL-encoded.
+// Stand-in for the HTTP library com.bytedance.retrofit2 (the maker's Retrofit fork): a map of parameters; encode (the default) URL-encodes the values, false sends them as given.
 package com.bytedance.retrofit2.http;
 
 import java.lang.annotation.Documented;
@@ -11,5 +11,5 @@ import java.lang.annotation.Target;
 @Target(ElementType.PARAMETER)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface FieldMap {
-    boolean encode() default false;
+    boolean encode() default true;
 }

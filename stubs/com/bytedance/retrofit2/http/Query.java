@@ -1,4 +1,4 @@
-// Stand-in for the HTTP library com.bytedance.retrofit2 (the maker's Retrofit fork): one named parameter; encode=true means the value is already URL-encoded.
+// Stand-in for the HTTP library com.bytedance.retrofit2 (the maker's Retrofit fork): one named parameter; encode (the default) URL-encodes the value, false sends it as given.
 package com.bytedance.retrofit2.http;
 
 import java.lang.annotation.Documented;
@@ -13,5 +13,5 @@ import java.lang.annotation.Target;
 public @interface Query {
     String value();
 
-    boolean encode() default false;
+    boolean encode() default true;
 }

@@ -1,0 +1,134 @@
+package com.bytedance.ugame.framework.module.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
+import android.os.Looper;
+
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.client.Header;
+import com.bytedance.retrofit2.http.GET;
+import com.bytedance.retrofit2.http.Query;
+import com.bytedance.ugame.framework.module.network.livedata.NetworkOnlyBoundResource;
+import com.bytedance.ugame.framework.module.network.ttnet.RetrofitApi;
+import com.bytedance.ugame.framework.module.spi.ServiceManager;
+import com.bytedance.ugame.sdk.module.core.internal.network.TTHttpApi;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkLayerTest {
+    private static final String HOST = "https://game-api.example/";
+
+    /** A service whose answer Gson converts, as the SDK's module APIs declare theirs. */
+    interface EchoApi {
+        @GET("echo/typed")
+        Call<Echo> echo(@Query("name") String name);
+    }
+
+    static class Echo {
+        String method;
+        String path;
+        Map<String, String> query;
+    }
+
+    private IRetrofit retrofit;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        retrofit = ServiceManager.get().getService(IRetrofitService.class).getRetrofit(HOST);
+    }
+
+    @Test
+    public void requestThroughRetrofitServiceReachesTheServerAndIsConverted() throws Exception {
+        assertTrue(retrofit == ServiceManager.get().getService(IRetrofitService.class).getRetrofit(HOST));
+        Map<String, String> params = new HashMap<>();
+        params.put("q", "a b");
+        String body = retrofit.create(TTHttpApi.class).get(false, HOST + "echo/plain?x=1", params,
+                Collections.singletonList(new Header("X-Test", "yes")), null).execute().body();
+        JSONObject answer = new JSONObject(body);
+        assertEquals("GET", answer.getString("method"));
+        assertEquals("/echo/plain", answer.getString("path"));
+        assertEquals("1", answer.getJSONObject("query").getString("x"));
+        assertEquals("a b", answer.getJSONObject("query").getString("q"));
+
+        Echo echo = retrofit.create(EchoApi.class).echo("gson").execute().body();
+        assertEquals("/echo/typed", echo.path);
+        assertEquals("gson", echo.query.get("name"));
+    }
+
+    @Test
+    public void formPostSendsTheFieldsAsTheBody() throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("k", "v&w");
+        String body = retrofit.create(TTHttpApi.class).doPost(HOST + "echo/form",
+                Collections.<Header>emptyList(), fields).execute().body();
+        JSONObject answer = new JSONObject(body);
+        assertEquals("POST", answer.getString("method"));
+        assertEquals("k=v%26w", answer.getString("body"));
+    }
+
+    @Test
+    public void liveDataCallPublishesTheBody() throws Exception {
+        LiveData<ApiResponse<String>> live = retrofit.create(RetrofitApi.class)
+                .getLiveData(false, HOST + "echo/live", null, null, null);
+        ApiResponse<String> response = await(live);
+        assertTrue(response.isSuccessful());
+        assertEquals("/echo/live", new JSONObject(response.body).getString("path"));
+        assertNull(response.errorMessage);
+    }
+
+    @Test
+    public void failingRequestReachesTheErrorBranch() throws Exception {
+        final RetrofitApi api = retrofit.create(RetrofitApi.class);
+        LiveData<Resource<String>> resource = new NetworkOnlyBoundResource<String>() {
+            @Override
+            protected LiveData<ApiResponse<String>> createCall() {
+                return api.getLiveData(false, HOST + "no/such/route", null, null, null);
+            }
+        }.asLiveData();
+        Resource<String> result = await(resource, Resource.Status.LOADING);
+        assertEquals(Resource.Status.ERROR, result.status);
+        assertNull(result.data);
+        assertTrue(result.message, result.message.contains("404"));
+        assertFalse(new ApiResponse<String>(new java.io.IOException("down")).isSuccessful());
+    }
+
+    private static <T> T await(LiveData<T> live) throws InterruptedException {
+        return await(live, null);
+    }
+
+    /** Observes until a value other than the one skipped arrives (LiveData posts to the main looper). */
+    private static <T> T await(LiveData<T> live, Object skipStatus) throws InterruptedException {
+        final Object[] seen = new Object[1];
+        Observer<T> observer = value -> {
+            if (!(value instanceof Resource && ((Resource<?>) value).status == skipStatus)) {
+                seen[0] = value;
+            }
+        };
+        live.observeForever(observer);
+        for (int i = 0; i < 500 && seen[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        live.removeObserver(observer);
+        @SuppressWarnings("unchecked") T value = (T) seen[0];
+        return value;
+    }
+}
