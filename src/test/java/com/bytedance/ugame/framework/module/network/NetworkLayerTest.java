@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.os.Looper;
+import android.util.Pair;
 
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.client.Header;
@@ -18,6 +19,7 @@ import com.bytedance.ugame.framework.module.network.livedata.NetworkOnlyBoundRes
 import com.bytedance.ugame.framework.module.network.ttnet.RetrofitApi;
 import com.bytedance.ugame.framework.module.spi.ServiceManager;
 import com.bytedance.ugame.sdk.module.core.internal.network.TTHttpApi;
+import com.ralrino.SdkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -74,11 +76,9 @@ public class NetworkLayerTest {
     }
 
     @Test
-    public void formPostSendsTheFieldsAsTheBody() throws Exception {
-        Map<String, String> fields = new HashMap<>();
-        fields.put("k", "v&w");
-        String body = retrofit.create(TTHttpApi.class).doPost(HOST + "echo/form",
-                Collections.<Header>emptyList(), fields).execute().body();
+    public void uploadClientPostsFormFields() throws Exception {
+        String body = new SdkHttpClient().postPairs("https://sdk.example/echo/form",
+                Collections.singletonList(new Pair<>("k", "v&w")), null, null);
         JSONObject answer = new JSONObject(body);
         assertEquals("POST", answer.getString("method"));
         assertEquals("k=v%26w", answer.getString("body"));
