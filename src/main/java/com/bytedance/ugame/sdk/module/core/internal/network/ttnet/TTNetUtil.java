@@ -23,7 +23,7 @@ import com.ralrino.AppLogHelper;
 import com.ralrino.LocationProvider;
 import com.ralrino.QueryStringFormatter;
 import com.ralrino.CloudConfigManager;
-import com.ralrino.StringUtil;
+import com.ralrino.StringUtils;
 import com.ralrino.UriExtKt;
 import com.ralrino.UserInfo2;
 
@@ -90,7 +90,7 @@ public class TTNetUtil {
 
         String adid = AppLogHelper.getAdid();
         // The SDK config adid is used whenever AppLog's value is blank.
-        commonParamsMap.put("adid", StringUtil.isBlank(adid) ? GameSdkConfig.getAdid() : adid);
+        commonParamsMap.put("adid", StringUtils.isBlank(adid) ? GameSdkConfig.getAdid() : adid);
         String intlInfo = getIntlInfo();
         commonParamsMap.put("intl_info", intlInfo);
 
