@@ -42,7 +42,7 @@ public class LocationHelper {
 
         try {
             BDLocationClient locationClient = new BDLocationClient("projectG");
-            LbsResult lbsResult = locationClient.getBdLBSResult(false);
+            BdLbsResult lbsResult = locationClient.getBdLBSResult(false);
             if (lbsResult != null) {
                 if (lbsResult.locationResult != null) {
                     BDLocation tmpBdLocation = LocationUtil.locationResultToBDLocation(lbsResult.locationResult);

@@ -94,4 +94,11 @@ public class StringUtils {
         }
         return longOrDefault;
     }
+
+    /**
+     * Null and "" count as empty; unlike isBlank, whitespace does not.
+     */
+    public static boolean isEmpty(String string) {
+        return string == null || string.length() == 0;
+    }
 }

@@ -120,7 +120,7 @@ public class LocationService implements ILocationService {
 
     private String[] getLocationByLbs() {
         // Result is either null or exactly four entries: country, administrative area, city, then
-        // district.
+        // country code.
         String[] countryCode = null;
         BDLocationClient client = null;
         try {
@@ -132,13 +132,13 @@ public class LocationService implements ILocationService {
             if (result.locationResult != null) {
                 BDLocation bdLocation = LocationUtil.locationResultToBDLocation(result.locationResult);
                 if (bdLocation != null) {
-                    if (result.locationResult.addressInfo != null) {
+                    if (result.locationResult.countryInfo != null) {
                         countryCode = new String[4];
                         countryCode[0] = bdLocation.getCountry();
                         countryCode[1] = bdLocation.getAdministrativeArea();
                         countryCode[2] = bdLocation.getCity();
-                        // Slot 3 holds the district; it stays null when addressInfo is absent.
-                        countryCode[3] = result.locationResult.addressInfo.district;
+                        // Slot 3 holds the country code; it stays null when countryInfo is absent.
+                        countryCode[3] = result.locationResult.countryInfo.countryCode;
                     } else {
                         countryCode = new String[4];
                         countryCode[0] = bdLocation.getCountry();
