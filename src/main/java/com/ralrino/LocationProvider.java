@@ -1,7 +1,7 @@
 package com.ralrino;
 
 /**
- * Gives TTNetUtil the player's country and city for the request parameters.
+ * Where the user is, as the location module last resolved it; requests carry it in intl_info.
  */
 public interface LocationProvider {
     String getCountry();
