@@ -165,7 +165,7 @@ public final class AppLog {
     }
 
     /** Fills the common parameters into the map (fill: also those that are empty now). */
-    public static void putCommonParams(Map<String, String> params, boolean fill) {
+    public static void putCommonParams(Map<String, ? super String> params, boolean fill) {
         for (Map.Entry<String, String> entry : commonParams().entrySet()) {
             if (fill || (entry.getValue() != null && !entry.getValue().isEmpty())) {
                 params.put(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());

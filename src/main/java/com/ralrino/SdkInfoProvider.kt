@@ -18,10 +18,10 @@ class SdkInfoProvider : SdkInfo {
         }
         val resultMap = HashMap<String, Int>()
         // A null key list yields an empty map, never null.
-        val codes = IdStore.allKeys() ?: return resultMap
+        val codes = MiraFacade.getPluginNames() ?: return resultMap
         if (codes.isNotEmpty()) {
             for (code in codes) {
-                resultMap[code] = IdStore.idOf(code)
+                resultMap[code] = MiraFacade.getPluginVersion(code)
             }
         }
         return resultMap

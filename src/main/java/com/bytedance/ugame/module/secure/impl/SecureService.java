@@ -17,7 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ss.sys.ces.out.StcSDKFactory;
-import com.ralrino.SecureHeaderUtil;
+import com.ralrino.SecureParamsBuilder;
 import com.ralrino.VerifyApi;
 import com.ralrino.VerifyCallback;
 import com.ralrino.VerifyConfig;
@@ -207,7 +207,7 @@ public class SecureService implements ISecureService {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return SecureHeaderUtil.buildSignedParams();
+        return SecureParamsBuilder.buildSignedParams();
     }
 
     @Override

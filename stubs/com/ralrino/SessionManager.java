@@ -1,0 +1,9 @@
+// Stand-in for the maker's crash library (npth): the session a report belongs to, as the host tells it.
+package com.ralrino;
+
+public class SessionManager {
+    public String getSessionId() {
+        SdkInfo info = AppInfoProvider.getAppInfo();
+        return info == null ? "" : info.getSessionValue();
+    }
+}
