@@ -71,8 +71,8 @@ import com.google.gson.Gson
 import com.ralrino.AppConfigUtils
 import com.ralrino.AppContextHolder
 import com.ralrino.BaseInfoHelper
-import com.ralrino.CloudManager
 import com.ralrino.ConfigParser
+import com.ralrino.CloudConfigManager
 import com.ralrino.DaemonServiceManager
 import com.ralrino.FileUtils
 import com.ralrino.HostApp
@@ -82,10 +82,11 @@ import com.ralrino.LocationHelper
 import com.ralrino.PageRouter
 import com.ralrino.PermissionHelper
 import com.ralrino.PluginFacade
-import com.ralrino.PluginInitParam
-import com.ralrino.PluginManager
-import com.ralrino.PluginStateListener
+import com.ralrino.MiraParam as PluginInitParam
+import com.ralrino.MiraFacade as PluginManager
+import com.ralrino.PluginListener as PluginStateListener
 import com.ralrino.MainActivityLifecycleCallbacks
+import com.ralrino.SdkDatabaseProvider
 import com.ralrino.SecureUserInfoHolder
 import com.ralrino.UserInfo2
 import com.ralrino.WhiteListManager
@@ -176,6 +177,7 @@ class BaseChannel : IRocketCnApi {
         val startTime = System.currentTimeMillis()
         SdkCoreData.appContext = app
         DynamicR.init(app)
+        SdkDatabaseProvider.init(app)
         BaseInfoHelper.init(app) //初始化基础信息
         // Must come before the plugin branch and tryDeleteLocalPluginWhenUpgrade, which both read
         // config.
@@ -208,7 +210,6 @@ class BaseChannel : IRocketCnApi {
             // Besides the check, this fills mPlugins and GameSdkConfig.PLUGIN_VERSION, which the
             // branches below use.
             if (checkPluginInstalled()) {
-                if (mPlugins.isNotEmpty()) {
                     if (checkPluginLoaded()) {//插件是否加载
                         Log.i(
                             "gsdk_mira",
@@ -256,7 +257,6 @@ class BaseChannel : IRocketCnApi {
                         }
                         startMira(app)
                     }
-                }
             } else {
                 // On a successful install the plugin is asked to launch. A failed install only
                 // logs, and prepare finishes only through onPluginDisabled.
@@ -844,7 +844,7 @@ class BaseChannel : IRocketCnApi {
     ) {
         // In standalone mode payment skips the login check. Otherwise it fails with code -101
         // before reaching the channel.
-        if (!isLogin() && !CloudManager.getInstance().isStandAlone()) {
+        if (!isLogin() && !CloudConfigManager.getInstance().isStandAlone()) {
             val errorPayResult =
                 RocketPayResult.newRocketErrorPayResult(-101, "please login.")
 
@@ -907,7 +907,7 @@ class BaseChannel : IRocketCnApi {
             return true
         }
         for (plugin in mPlugins) {
-            if (PluginManager.getInstalledPluginVersion(plugin.mPackageName) != -1
+            if (PluginManager.getPluginVersion(plugin.mPackageName) != -1
                 && PluginManager.isPluginInstalled(plugin.mPackageName)
             ) {
                 GameSdkConfig.PLUGIN_VERSION = plugin.mVersionCode
