@@ -290,7 +290,7 @@ public abstract class AbsStoreManager<T extends LogEntry> {
         // The "0,1" limitation fetches only the lowest-id matching row. Its version is then the
         // only version deleted in this range.
         List<LogEntry> logs = getLegacyLogs(createTimeMin, createTimeMax, type, "0,1");
-        if (CollectionHelper.isEmpty(logs)) {
+        if (CollectionUtils.isEmpty(logs)) {
             return;
         }
         try {
@@ -591,7 +591,7 @@ public abstract class AbsStoreManager<T extends LogEntry> {
                 }
             }
             this.sampledLogCount -= (long) count;
-            return -1;
+            return count;
         }
     }
 
@@ -599,7 +599,7 @@ public abstract class AbsStoreManager<T extends LogEntry> {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3935).isSupported) {
             return;
         }
-        setRetentionMillis(StoreSettings.getMaxLogCount(this.storeName));
+        setRetentionMillis(SettingsRegistry.getMaxSizeBytes(this.storeName));
     }
 
     public void setRetentionMillis(long retentionMillis) {

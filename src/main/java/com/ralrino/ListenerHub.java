@@ -37,7 +37,7 @@ public class ListenerHub {
             for (MonitorCore.FlushCallback listener : this.listeners) {
                 if (listener != null) {
                     // Listeners are called in registration order on the calling thread.
-                    listener.onFlush();
+                    listener.flush();
                 }
             }
         }

@@ -22,16 +22,16 @@ public class LogReportManager {
     private JSONObject commonHeader;
     private int countThreshold = 100;
     private volatile boolean enabled = true;
-    private List<AbsStoreManager<? extends LocalLog>> fallbackStores;
+    private List<AbsStoreManager<? extends LogEntry>> fallbackStores;
     private long lastReportTime = 0;
     private String mode;
     private LocalLogStore primaryStore;
     private int reportIntervalSeconds = 120;
-    private HashMap<Class, AbsStoreManager<? extends LocalLog>> storesByClass;
+    private HashMap<Class, AbsStoreManager<? extends LogEntry>> storesByClass;
     private static MonitorManager2.TimestampProvider userIdentity;
 
     protected LogReportManager(Context context, String mode, LocalLogStore monitorRecordManager,
-        List<AbsStoreManager<? extends LocalLog>> others, HashMap<Class, AbsStoreManager<? extends LocalLog>> storesByClass) {
+        List<AbsStoreManager<? extends LogEntry>> others, HashMap<Class, AbsStoreManager<? extends LogEntry>> storesByClass) {
         this.mode = mode;
         this.primaryStore = monitorRecordManager;
         this.fallbackStores = others;
@@ -43,7 +43,7 @@ public class LogReportManager {
      * fallback is asked only for the shortfall, for example count 100 with 70 from primary asks
      * the next store for 30.
      */
-    private List<LocalLog> fetchLogs(List<String> blackList, int count) {
+    private List<LogEntry> fetchLogs(List<String> blackList, int count) {
 
         // When a Robust patch is installed for this method, the patch's result is returned and the
         // body below is skipped. The same applies to every PatchProxy call in these classes.
@@ -52,7 +52,7 @@ public class LogReportManager {
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         } else {
-            List<LocalLog> logs = null;
+            List<LogEntry> logs = null;
             if (primaryStore == null) {
                 logs = new ArrayList<>();
             } else {
@@ -65,7 +65,7 @@ public class LogReportManager {
 
             int needFetchCount = count - fetchCount;
             for (AbsStoreManager manager : fallbackStores) {
-                List<? extends LocalLog> other = manager.getSampledLogs(blackList, needFetchCount);
+                List<? extends LogEntry> other = manager.getSampledLogs(blackList, needFetchCount);
                 if (!CollectionUtils.isEmpty(other)) {
                     logs.addAll(other);
                     if (logs.size() >= count) {
@@ -98,7 +98,7 @@ public class LogReportManager {
         }
     }
 
-    private List<LocalLog> fetchLogsByTime(long startTime, long endTime, List<String> blackList, int offset, int count) {
+    private List<LogEntry> fetchLogsByTime(long startTime, long endTime, List<String> blackList, int offset, int count) {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(
             new Object[]{new Long(startTime), new Long(endTime), blackList, new Integer(offset), new Integer(count)},
@@ -106,13 +106,13 @@ public class LogReportManager {
         if (proxyResult.isSupported) {
             return (List) proxyResult.result;
         } else {
-            List<LocalLog> logs = null;
+            List<LogEntry> logs = null;
             if (primaryStore == null) {
                 logs = new ArrayList<>();
             } else {
                 // The limit is passed as "offset,count". Every fallback store gets the same
                 // offset, not one adjusted for rows already taken.
-                logs = new ArrayList<LocalLog>(primaryStore.getLocalLogs(startTime, endTime, blackList, offset + "," + count));
+                logs = new ArrayList<LogEntry>(primaryStore.getLocalLogs(startTime, endTime, blackList, offset + "," + count));
             }
 
             if (logs.size() >= count) {
@@ -124,7 +124,7 @@ public class LogReportManager {
                 int remaining = count - logs.size();
 
                 for (AbsStoreManager manager : fallbackStores) {
-                    List<LocalLog> moreLogs = manager
+                    List<LogEntry> moreLogs = manager
                         .getLocalLogs(startTime, endTime, blackList, offset + "," + remaining);
                     if (!CollectionUtils.isEmpty(moreLogs)) {
                         logs.addAll(moreLogs);
@@ -146,7 +146,7 @@ public class LogReportManager {
             changeQuickRedirect, false, 3953).isSupported) {
             return;
         } else {
-            if (MonitorManager.isDebugMode()) {
+            if (MonitorLogger.isDebugMode()) {
                 log("packAndSendLog");
             }
 
@@ -167,7 +167,7 @@ public class LogReportManager {
             // first call that finds logs always passes the time test.
             if (triggeredByFetch || count > countThreshold || (now - lastReportTime) / 1000 > reportIntervalSeconds) {
 
-                if (MonitorManager.isDebugMode()) {
+                if (MonitorLogger.isDebugMode()) {
                     log("packAndSendLog, case: count > threshold ? count -> " + count + " threshold-> " + countThreshold
                         + " , passedTime: " + (now - lastReportTime) / 1000 + " 秒，interval: "
                         + reportIntervalSeconds);
@@ -189,7 +189,7 @@ public class LogReportManager {
         }
     }
 
-    private int deleteLogs(List<LocalLog> legacyItems) {
+    private int deleteLogs(List<LogEntry> legacyItems) {
 
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{legacyItems}, this, changeQuickRedirect, false, 3954);
         if (proxyResult.isSupported) {
@@ -206,7 +206,7 @@ public class LogReportManager {
 
             // "api_all" and "image_monitor" rows live in their own stores, looked up by log class.
             // Every other type is deleted from the primary store.
-            for (LocalLog item : legacyItems) {
+            for (LogEntry item : legacyItems) {
                 switch (item.type) {
                     case "api_all":
                         timerGroupIds.add(item.id);
@@ -226,7 +226,7 @@ public class LogReportManager {
             }
 
             if (!timerGroupIds.isEmpty()) {
-                AbsStoreManager timerGroupManager = storesByClass.get(ApiAllLog.class);
+                AbsStoreManager timerGroupManager = storesByClass.get(MetricLog.class);
                 // Without a registered store these ids stay stored and add nothing to the count.
                 if (timerGroupManager != null) {
                     count += timerGroupManager.deleteLocalLogs(timerGroupIds);
@@ -234,7 +234,7 @@ public class LogReportManager {
             }
 
             if (!imageRecords.isEmpty()) {
-                AbsStoreManager imageRecordManager = storesByClass.get(ImageMonitorLog.class);
+                AbsStoreManager imageRecordManager = storesByClass.get(ErrorLog.class);
                 if (imageRecordManager != null) {
                     count += imageRecordManager.deleteLocalLogs(imageRecords);
                 }
@@ -250,7 +250,7 @@ public class LogReportManager {
             false, 3955).isSupported) {
             return;
         } else {
-            List<LocalLog> logs = fetchLogs(blackList, count);
+            List<LogEntry> logs = fetchLogs(blackList, count);
             if (logs == null || logs.size() <= 0) {
                 return;
             }
@@ -259,13 +259,13 @@ public class LogReportManager {
                 JSONArray serviceMonitorList = new JSONArray();
                 JSONArray serviceCountList = new JSONArray();
                 JSONArray serviceTimerList = new JSONArray();
-                List<LocalLog> curDelLogs = new LinkedList<>();
+                List<LogEntry> curDelLogs = new LinkedList<>();
                 long maxId = -1;
 
                 // Logs are grouped into runs of equal versionId, because each report carries a
                 // single version in its header. A change of versionId flushes the run collected so
                 // far.
-                for (LocalLog log : logs) {
+                for (LogEntry log : logs) {
                     if (maxId == -1) {
                         maxId = log.versionId;
                     } else if (log.versionId != maxId) {
@@ -299,14 +299,14 @@ public class LogReportManager {
                                 break;
                             default:
                                 jsonData.put("log_id", id);
-                                if (log instanceof ApiAllLog) {
-                                    jsonData.put("hit_rules", ((ApiAllLog) log).hitRules);
+                                if (log instanceof MetricLog) {
+                                    jsonData.put("hit_rules", ((MetricLog) log).hitRules);
                                 }
                                 serviceMonitorList.put(jsonData);
 
                         }
                     } catch (Exception e) {
-                        ErrorLog.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG_REPORT_MANAGER:LogReportManager.packOneReportType");
+                        ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG_REPORT_MANAGER:LogReportManager.packOneReportType");
                     }
 
                 }
@@ -315,7 +315,7 @@ public class LogReportManager {
                     deleteLogs(curDelLogs);
                 }
             } catch (Exception e) {
-                ErrorLog.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG_REPORT_MANAGER:LogReportManager.packOneReportType");
+                ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG_REPORT_MANAGER:LogReportManager.packOneReportType");
             }
         }
     }
@@ -338,9 +338,9 @@ public class LogReportManager {
                     reportObject.put("timer", timerList);
                 }
 
-                // Returns true without sending when all three arrays are empty or no common header
-                // is loaded. Callers then delete the batch as if it had been delivered.
-                if (!JsonUtils.hasKeys(reportObject) || commonHeader == null) return true;
+                // Returns true without sending when all three arrays are empty, and false while no
+                // common header is loaded, so callers keep the batch.
+                if (!JsonUtils.hasKeys(reportObject) || commonHeader == null) return commonHeader != null;
                 // Copies the header through its string form, so the per-report fields added below
                 // never change commonHeader.
                 JSONObject header = new JSONObject(commonHeader.toString());
@@ -379,7 +379,7 @@ public class LogReportManager {
                 }
 
                 reportObject.put("header", header);
-                if (MonitorManager.isDebugMode()) {
+                if (MonitorLogger.isDebugMode()) {
                     log("sendLog -> reportType: " + reportType + " , report content: " + reportObject.length());
                 }
 
@@ -387,7 +387,7 @@ public class LogReportManager {
                 // above yields false, so those logs are kept.
                 return LogSender.send(mode, reportType, reportObject.toString());
             } catch (Throwable e) {
-                ErrorLog.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG_REPORT_MANAGER:LogReportManager.sendLog");
+                ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG_REPORT_MANAGER:LogReportManager.sendLog");
             }
 
             return false;
@@ -445,7 +445,7 @@ public class LogReportManager {
                     int fetchCount = 400;
 
                     do {
-                        List<LocalLog> logs = fetchLogsByTime(startTime, endTime, blackList, offset, fetchCount);
+                        List<LogEntry> logs = fetchLogsByTime(startTime, endTime, blackList, offset, fetchCount);
                         if (logs == null || logs.size() <= 0) {
                             break;
                         }
@@ -453,10 +453,10 @@ public class LogReportManager {
                         lastFetch = logs.size();
 
                         JSONArray legacyContainer = new JSONArray();
-                        List<LocalLog> curDelLogs = new LinkedList();
+                        List<LogEntry> curDelLogs = new LinkedList();
                         long maxId = -1;
 
-                        for (LocalLog log : logs) {
+                        for (LogEntry log : logs) {
                             try {
                                 if (maxId == -1) {
                                     maxId = log.versionId;
@@ -476,7 +476,7 @@ public class LogReportManager {
                                 JSONObject jsonObject = new JSONObject(legacyData);
                                 legacyContainer.put(jsonObject);
                             } catch (Exception e) {
-                                ErrorLog.getInstance()
+                                ExceptionMonitor.getInstance()
                                     .ensureNotReachHere(e, "MONITORLIB_LOG_REPORT_MANAGER:LogReportManager.uploadLegacyLog");
                             }
 
@@ -494,7 +494,7 @@ public class LogReportManager {
                     } while (lastFetch == fetchCount);
                 }
             } catch (Throwable e) {
-                ErrorLog.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG_REPORT_MANAGER:LogReportManager.uploadLegacyLog");
+                ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG_REPORT_MANAGER:LogReportManager.uploadLegacyLog");
             }
         }
     }
@@ -542,7 +542,7 @@ public class LogReportManager {
         if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 3959).isSupported) {
             return;
         } else {
-            MonitorManager.logInfo(MonitorManager.STORE_TAG + "[" + mode + "]", info);
+            MonitorLogger.i(MonitorLogger.STORE_TAG + "[" + mode + "]", info);
         }
     }
 
@@ -551,7 +551,7 @@ public class LogReportManager {
         if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 3960).isSupported) {
             return;
         } else {
-            MonitorManager.logError(MonitorManager.STORE_TAG + "[" + mode + "]", info);
+            MonitorLogger.e(MonitorLogger.STORE_TAG + "[" + mode + "]", info);
         }
     }
 }

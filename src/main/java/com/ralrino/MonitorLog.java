@@ -33,7 +33,7 @@ public class MonitorLog {
 
     private final HashMap<String, TimerStat> timerEntries = new HashMap<>();
 
-    private final LinkedList<LogInfo> pendingLogs = new LinkedList<>();
+    private final LinkedList<LogEntry> pendingLogs = new LinkedList<>();
     private int expireSeconds = MonitorConstants.DEFAULT_EXPIRE_SECONDS;
 
     private final int batchSize = 5;
@@ -42,13 +42,13 @@ public class MonitorLog {
 
     private LocalLogStore logStorage;
 
-    private SessionProvider sessionProvider;
+    private VersionIdResolver sessionProvider;
 
-    private Map<Class, AbsStoreManager<? extends LogInfo>> handlers;
+    private Map<Class, AbsStoreManager<? extends LogEntry>> handlers;
 
     private Context mContext;
 
-    public MonitorLog(Context context, LocalLogStore logStorage, SessionProvider sessionProvider, Map<Class, AbsStoreManager<? extends LogInfo>> handlers) {
+    public MonitorLog(Context context, LocalLogStore logStorage, VersionIdResolver sessionProvider, Map<Class, AbsStoreManager<? extends LogEntry>> handlers) {
         this.logStorage = logStorage;
         this.sessionProvider = sessionProvider;
         this.handlers = handlers;
@@ -120,7 +120,7 @@ public class MonitorLog {
         enqueueLog(service, "", content, immediateSave);
     }
 
-    protected void enqueue(LogInfo logInfo) {
+    protected void enqueue(LogEntry logInfo) {
         if (PatchProxy.proxy(new Object[]{logInfo}, this, changeQuickRedirect, false, 4033).isSupported) {
             return;
         }
@@ -132,7 +132,7 @@ public class MonitorLog {
         pendingLogs.add(logInfo);
     }
 
-    protected void saveImmediately(LogInfo info) {
+    protected void saveImmediately(LogEntry info) {
         if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 4034).isSupported) {
             return;
         }
@@ -146,14 +146,14 @@ public class MonitorLog {
 
                 storeManager.insertLog(info);
             } catch (Exception e) {
-                ExceptionReporter.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.saveDBImmediate");
+                ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.saveDBImmediate");
             }
         } else if (logStorage != null) {
             try {
 
                 logStorage.insertLog(info);
             } catch (Exception e) {
-                ExceptionReporter.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.saveDBImmediate");
+                ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.saveDBImmediate");
             }
         }
     }
@@ -169,15 +169,15 @@ public class MonitorLog {
             return;
         }
 
-        LogInfo info;
+        LogEntry info;
 
-        info = LogInfo
+        info = LogEntry
                 .forService(service)
                 .setAction(action)
                 .setExtra(extra)
                 .setForceSave(forceSave)
                 .setTimestamp(System.currentTimeMillis())
-                .setSessionId(sessionProvider.getSessionId());
+                .setSessionId(sessionProvider.getCurrentId());
 
         enqueue(info);
     }
@@ -198,7 +198,7 @@ public class MonitorLog {
             // the next flush.
             addRawLog(MonitorConstants.TYPE_DEBUG_REAL, json.toString(), true);
         } catch (Exception e) {
-            ExceptionReporter.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.handleDebug");
+            ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.handleDebug");
         }
     }
 
@@ -219,7 +219,7 @@ public class MonitorLog {
             json.put(MonitorConstants.KEY_VALUE, info.value);
             enqueueLog(MonitorConstants.TYPE_COUNT, info.action, json.toString(), info.forceSave);
         } catch (Exception e) {
-            ExceptionReporter.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.directSendCount");
+            ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.directSendCount");
         }
     }
 
@@ -237,7 +237,7 @@ public class MonitorLog {
             json.put(MonitorConstants.KEY_VALUE, info.value);
             enqueueLog(MonitorConstants.TYPE_TIMER, "", json.toString(), info.forceSave);
         } catch (Exception e) {
-            ExceptionReporter.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.directSendTimer");
+            ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.directSendTimer");
         }
     }
 
@@ -285,7 +285,7 @@ public class MonitorLog {
             }
 
         } catch (Exception e) {
-            ExceptionReporter.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.handleLogToQueue");
+            ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.handleLogToQueue");
         }
     }
 
@@ -306,7 +306,7 @@ public class MonitorLog {
                 json.put(MonitorConstants.KEY_VALUE, stats.sum);
                 return json;
             } catch (Exception e) {
-                ExceptionReporter.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.packStatEntry");
+                ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.packStatEntry");
                 return null;
             }
         } else if (MonitorConstants.TYPE_TIMER.equals(type)) {
@@ -317,7 +317,7 @@ public class MonitorLog {
                 json.put(MonitorConstants.KEY_VALUE, timer.value / timer.count);
                 return json;
             } catch (Exception e) {
-                ExceptionReporter.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.packStatEntry");
+                ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.packStatEntry");
                 return null;
             }
         }
@@ -347,7 +347,9 @@ public class MonitorLog {
 
         // Queued logs are discarded here, not flushed.
         pendingLogs.clear();
-        pendingLogs.notifyAll();
+        synchronized (pendingLogs) {
+            pendingLogs.notifyAll();
+        }
         if (logStorage == null) {
             return;
         }
@@ -384,19 +386,19 @@ public class MonitorLog {
 
         // The copy lets the queue be emptied in one step. Logs added after this point wait for the
         // next flush.
-        LinkedList<LogInfo> snapshot = new LinkedList<>(pendingLogs);
+        LinkedList<LogEntry> snapshot = new LinkedList<>(pendingLogs);
         pendingLogs.clear();
 
 
-        LinkedList<LogInfo> logList = new LinkedList<>();
-        LinkedList<SimpleLog> simpleList = new LinkedList<>();
+        LinkedList<LogEntry> logList = new LinkedList<>();
+        LinkedList<MetricLog> simpleList = new LinkedList<>();
         LinkedList<com.ralrino.ErrorLog> errorList = new LinkedList<>();
 
-        for (LogInfo entry : snapshot) {
-            // Routing here uses instanceof, so subclasses of SimpleLog and ErrorLog go to those
+        for (LogEntry entry : snapshot) {
+            // Routing here uses instanceof, so subclasses of MetricLog and ErrorLog go to those
             // handlers. This differs from the exact-class lookup in saveImmediately.
-            if (entry instanceof SimpleLog) {
-                simpleList.add((SimpleLog) entry);
+            if (entry instanceof MetricLog) {
+                simpleList.add((MetricLog) entry);
             } else if (entry instanceof com.ralrino.ErrorLog) {
                 errorList.add((com.ralrino.ErrorLog) entry);
             } else {
@@ -408,7 +410,7 @@ public class MonitorLog {
             logStorage.insertLogBatch(logList);
         }
         if (!CollectionUtils.isEmpty(simpleList)) {
-            AbsStoreManager simpleManager = handlers.get(SimpleLog.class);
+            AbsStoreManager simpleManager = handlers.get(MetricLog.class);
             // Without a registered handler, these logs are dropped, since they have already been
             // removed from the queue.
             if (simpleManager != null) {

@@ -32,11 +32,11 @@ public class MonitorLogHandler extends Handler{
     private LinkedList<AbsStoreManager<? extends LogEntry>> storeList = new LinkedList<>();
     private HashMap<Class, AbsStoreManager<? extends LogEntry>> storeByClass = new HashMap<>();
     private LocalLogStore dbStore;
-    private TickListener tickListener;
-    private SyncManager syncManager;
+    private ListenerHub tickListener;
+    private LogReportManager syncManager;
 
-    private LogWriter logWriter;
-    private LogDispatcher logDispatcher;
+    private VersionIdResolver logWriter;
+    private MonitorLog logDispatcher;
     /**
      * Static and overwritten by each constructor. resumeAll uses whichever Context was set last.
      */
@@ -44,7 +44,7 @@ public class MonitorLogHandler extends Handler{
     private volatile String monitorName;
 
 
-    public MonitorLogHandler(Looper looper, Context context, String name, TickListener listener) {
+    public MonitorLogHandler(Looper looper, Context context, String name, ListenerHub listener) {
         super(looper);
         sContext = context;
         monitorName = name;
@@ -59,22 +59,22 @@ public class MonitorLogHandler extends Handler{
     private void init() {
         dbStore = new LocalLogStore(MonitorCore.getContext(), monitorName);
         // logWriter needs dbStore, so dbStore is created first.
-        logWriter = new LogWriter(MonitorCore.getContext(), dbStore);
+        logWriter = new VersionIdResolver(MonitorCore.getContext(), dbStore);
 
-        // The stores must be registered before SyncManager and LogDispatcher receive storeList and
+        // The stores must be registered before LogReportManager and MonitorLog receive storeList and
         // storeByClass.
         registerStores();
 
         // syncManager exists only in the main process, so the messages that need it (8 partly, 9,
         // 11, 14) have no sync effect elsewhere.
         if(ProcessUtils.isMainProcess(MonitorCore.getContext())) {
-            syncManager = new SyncManager(MonitorCore.getContext(), monitorName, dbStore, storeList, storeByClass);
+            syncManager = new LogReportManager(MonitorCore.getContext(), monitorName, dbStore, storeList, storeByClass);
         }
 
         LogSender.register(monitorName, "monitor",
                 new MonitorLogSender(MonitorCore.getContext(), monitorName, "monitor"));
         registeredNames.add(monitorName);
-        logDispatcher = new LogDispatcher(MonitorCore.getContext(), dbStore, logWriter, storeByClass);
+        logDispatcher = new MonitorLog(MonitorCore.getContext(), dbStore, logWriter, storeByClass);
         schedulePeriodic();
     }
 
@@ -161,7 +161,7 @@ public class MonitorLogHandler extends Handler{
         try {
             LogSendThread.quit();
         } catch(Exception e) {
-            ErrorReporter.getInstance().ensureNotReachHere(e, "MONITORLIB_STOP_BASE_LIB_LOG:MonitorLogHandler.stopLogSendEvent");
+            ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_STOP_BASE_LIB_LOG:MonitorLogHandler.stopLogSendEvent");
         }
     }
 
@@ -254,11 +254,11 @@ public class MonitorLogHandler extends Handler{
         }
     }
 
-    public AppVersion getLogById(long versionId) {
+    public VersionInfo getLogById(long versionId) {
         if(null == dbStore) {
             return null;
         }
-        return dbStore.getLogRecord(versionId);
+        return dbStore.getVersionInfo(versionId);
     }
 
     private void handleSendLog(Message message) {
@@ -266,8 +266,8 @@ public class MonitorLogHandler extends Handler{
             return;
         }
 
-        if (null != message.obj && message.obj instanceof AppVersion) {
-            logWriter.setCurrentVersion((AppVersion) message.obj);
+        if (null != message.obj && message.obj instanceof VersionInfo) {
+            logWriter.setCurrentVersion((VersionInfo) message.obj);
         }
     }
 
@@ -276,8 +276,8 @@ public class MonitorLogHandler extends Handler{
             return;
         }
 
-        if(null != message.obj && message.obj instanceof MetricEntry) {
-            logDispatcher.accumulateCount((MetricEntry) message.obj);
+        if(null != message.obj && message.obj instanceof MetricEvent) {
+            logDispatcher.accumulateCount((MetricEvent) message.obj);
         }
     }
 
@@ -286,8 +286,8 @@ public class MonitorLogHandler extends Handler{
             return;
         }
 
-        if(null != message.obj && message.obj instanceof MetricEntry) {
-            logDispatcher.accumulateTimer((MetricEntry) message.obj);
+        if(null != message.obj && message.obj instanceof MetricEvent) {
+            logDispatcher.accumulateTimer((MetricEvent) message.obj);
         }
     }
 
@@ -296,8 +296,8 @@ public class MonitorLogHandler extends Handler{
             return;
         }
 
-        if(null != message.obj && message.obj instanceof MetricEntry) {
-            logDispatcher.sendCountDirectly((MetricEntry) message.obj);
+        if(null != message.obj && message.obj instanceof MetricEvent) {
+            logDispatcher.sendCountDirectly((MetricEvent) message.obj);
         }
     }
 
@@ -306,8 +306,8 @@ public class MonitorLogHandler extends Handler{
             return;
         }
 
-        if(null != message.obj && message.obj instanceof MetricEntry) {
-            logDispatcher.sendTimerDirectly((MetricEntry) message.obj);
+        if(null != message.obj && message.obj instanceof MetricEvent) {
+            logDispatcher.sendTimerDirectly((MetricEvent) message.obj);
         }
     }
 
@@ -370,11 +370,11 @@ public class MonitorLogHandler extends Handler{
             return;
         }
 
-        if(null == message.obj || !(message.obj instanceof SyncRecord)) {
+        if(null == message.obj || !(message.obj instanceof LegacyLogRequest)) {
             return;
         }
 
-        syncManager.uploadLegacyLogs((SyncRecord) message.obj);
+        syncManager.uploadLegacyLogs((LegacyLogRequest) message.obj);
     }
 
     private void handleStartSend() {

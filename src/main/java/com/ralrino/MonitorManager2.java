@@ -49,7 +49,7 @@ public class MonitorManager2 implements MonitorCore.FlushCallback{
                 handler.setFlushCallback(this);
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorManager.<init>");
+            ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorManager.<init>");
         }
     }
 
@@ -69,8 +69,8 @@ public class MonitorManager2 implements MonitorCore.FlushCallback{
         void flush();
     }
 
-    // 这个方法用于在 AppVersion 发生变化的时候更新后面的日志其版本号
-    public void submitLog(AppVersion appVersion){
+    // 这个方法用于在 VersionInfo 发生变化的时候更新后面的日志其版本号
+    public void submitLog(VersionInfo appVersion){
         if(null == handler) {
             return;
         }
@@ -162,7 +162,7 @@ public class MonitorManager2 implements MonitorCore.FlushCallback{
             JSONObject json = new JSONObject(log);
             logJsonWithType(key, key, json, isSampled);
         } catch (JSONException e) {
-            ErrorReporter.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorManager.logSend");
+            ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorManager.logSend");
         }
     }
 
@@ -212,7 +212,7 @@ public class MonitorManager2 implements MonitorCore.FlushCallback{
         try {
             handler.addJson(monitor_name, base_monitor_name, new JSONObject(log), needSampling, needStoreImmediate);
         } catch(Exception e) {
-                    ErrorReporter.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorManager.logSend");
+                    ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorManager.logSend");
         }
     }
 
@@ -247,10 +247,10 @@ public class MonitorManager2 implements MonitorCore.FlushCallback{
                 }
                 // An entry whose JSON cannot be parsed is reported and skipped, and the rest are
                 // still collected.
-                json.put(new JSONObject(entry.json));
+                json.put(new JSONObject(entry.data));
 
             } catch (Exception e) {
-                ErrorReporter.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorManager.getLegacyLogSyncLimit");
+                ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorManager.getLegacyLogSyncLimit");
             }
         }
 
@@ -259,12 +259,12 @@ public class MonitorManager2 implements MonitorCore.FlushCallback{
             object.put("data", json);
             // Without extra header JSON for this logName, the result is "" even when entries were
             // found.
-            JSONObject extra = LogSettings.getExtraJson(logName);
+            JSONObject extra = SettingsRegistry.getExtraJson(logName);
             if (null != extra) {
                 // Copying through toString means the puts below leave the object returned by
-                // LogSettings unchanged.
+                // SettingsRegistry unchanged.
                 JSONObject header = new JSONObject(extra.toString());
-                AppVersion appVersion = handler.getVersionById(versionId);
+                VersionInfo appVersion = handler.getVersionById(versionId);
                 if (null != appVersion) {
                     if (!TextUtils.isEmpty(appVersion.versionCode)) {
                         header.put("version_code", appVersion.versionCode);
@@ -289,7 +289,7 @@ public class MonitorManager2 implements MonitorCore.FlushCallback{
             }
 
         } catch (Exception e) {
-            ErrorReporter.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorManager.getLegacyLogSyncLimit");
+            ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorManager.getLegacyLogSyncLimit");
         }
 
         // This is also the result when building the header or payload throws.
@@ -301,11 +301,11 @@ public class MonitorManager2 implements MonitorCore.FlushCallback{
             return;
         }
 
-        // Unlike queryLogs, the timestamps are passed on without conversion.
-        handler.deleteLegacyLogSync(begin_timestamp, end_timestamp, base_monitor_name);
+        // Seconds, converted to milliseconds as in queryLogs.
+        handler.deleteLegacyLogSync(begin_timestamp * 1000L, end_timestamp * 1000L, base_monitor_name);
     }
 
-    public void addSyncRecord(SyncRecord record) {
+    public void addSyncRecord(LegacyLogRequest record) {
         if(null == handler) {
             return;
         }
@@ -381,7 +381,7 @@ public class MonitorManager2 implements MonitorCore.FlushCallback{
     }
 
     private void log(String str) {
-        MonitorLogger.logInfo(MonitorLogger.STORE_TAG + "[" + logName + "]", str);
+        MonitorLogger.i(MonitorLogger.STORE_TAG + "[" + logName + "]", str);
 
     }
 

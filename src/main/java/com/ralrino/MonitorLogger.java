@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Every message is prefixed with the current thread name, e.g. "thread name: main, msg: ...".
  */
-public class MonitorLog {
+public class MonitorLogger {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Set only through setDebugMode, and nothing here resets it. The logging methods below log
