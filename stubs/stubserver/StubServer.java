@@ -81,6 +81,7 @@ public final class StubServer {
                 throw new IllegalStateException(e);
             }
             // each area's routes
+            MonitorRoutes.register(sInstance);
         }
         System.setProperty(HOST_PROPERTY, sInstance.baseUrl());
         return sInstance;

@@ -1,0 +1,87 @@
+package com.ralrino;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.bytedance.frameworks.core.monitor.MonitorContentProvider;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MonitorPipelineTest {
+
+    /** Lets the monitor thread run what it has, then the 30 s timer's flush and send. */
+    private static void tick() {
+        for (int i = 0; i < 4; i++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                shadowOf(looper).idle();
+            }
+            if (i == 0) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
+            }
+        }
+    }
+
+    private static long rows(Context context, String table) {
+        try (Cursor c = MonitorContentProvider.a(context, null, "SELECT count(*) FROM " + table, null)) {
+            c.moveToNext();
+            return c.getLong(0);
+        }
+    }
+
+    @Test
+    public void aMonitorEventIsStoredBatchedSentAndDeleted() throws Exception {
+        StubServer server = StubServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        HttpClientHolder.setHttpClient(new BaseNetworkClient() {
+            public String get(String url, Map<String, String> headers, Callback2 callback) { return null; }
+            public String postPairs(String url, List<android.util.Pair<String, String>> params, Map<String, String> headers, Callback2 callback) { return null; }
+            public String postBytes(String url, byte[] body, Map<String, String> headers, Callback2 callback) {
+                try {
+                    HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + new URL(url).getPath()).openConnection();
+                    c.setDoOutput(true);
+                    try (OutputStream out = c.getOutputStream()) { out.write(body); }
+                    try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), "UTF-8"); }
+                } catch (Exception e) { return null; }
+            }
+        });
+        AppEnvironment.setCollectUrls(Arrays.asList("https://monitor-one.example/monitor/collect/"));
+        AppEnvironment.init(app, new JSONObject().put("aid", "3176"), new AppEnvironment.ParamsProvider() {
+            public Map<String, String> getCommonParams() { return java.util.Collections.singletonMap("device_id", "42"); }
+            public long getUserIdLong() { return 7; }
+            public String getSsid() { return null; }
+        });
+        AppEnvironment.getInstance().report(new JSONObject().put("log_type", "sdk_init").put("cost", 12));
+        tick();
+
+        StubServer.Request sent = server.received().get(0);
+        JSONObject report = new JSONObject(sent.bodyText());
+        JSONObject log = report.getJSONArray("data").getJSONObject(0);
+        assertEquals("sdk_init", log.getString("log_type"));
+        assertTrue(log.getLong("log_id") > 0);
+        assertEquals("42", report.getJSONObject("header").getString("device_id"));
+        assertEquals(0, rows(app, "t_local_log"));
+    }
+}
