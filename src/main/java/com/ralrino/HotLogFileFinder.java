@@ -15,7 +15,7 @@ public class HotLogFileFinder implements LogFileFinder {
     @Override
     public List<String> findLogs(Context context, String logDir, long start, long end) {
         // A ":" in the process name marks a sub-process.
-        boolean isMain = !ProcessUtils2.getCurProcessName(context).contains(":");
+        boolean isMain = !ProcessUtils.getCurProcessName(context).contains(":");
         List<String> logs = new ArrayList<>();
         if (TextUtils.isEmpty(logDir)) {
             return logs;
@@ -35,7 +35,7 @@ public class HotLogFileFinder implements LogFileFinder {
                     if (!isMain && !file.getName().contains("-")) {
                         continue;
                     }
-                    if (name.contains(isMain ? ProcessUtils2.getCurProcessName(context) : ProcessUtils2.getCurProcessName(context).replace(":", "-"))) {
+                    if (name.contains(isMain ? ProcessUtils.getCurProcessName(context) : ProcessUtils.getCurProcessName(context).replace(":", "-"))) {
                         String[] parts = name.split("_");
                         if (parts != null && parts.length >= 4) {
                             // With four or more "_" parts, the fourth is a time in milliseconds.

@@ -83,7 +83,7 @@ public class HotLogUploader {
             appInfo.setDeviceId(jsonObject.optString("device_id"));
         }
         // A sub-process reports its full name, while the main process reports "main".
-        String processName = ProcessUtils2.getCurProcessName(sContext).contains(":") ? ProcessUtils2.getCurProcessName(sContext) : "main";
+        String processName = ProcessUtils.getCurProcessName(sContext).contains(":") ? ProcessUtils.getCurProcessName(sContext) : "main";
         appInfo.setProcessName(processName);
         appInfo.setProcessList(logList);
         appInfo.setExtras(jsonObject);

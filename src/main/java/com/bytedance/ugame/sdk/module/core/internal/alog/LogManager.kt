@@ -10,10 +10,10 @@ import com.ralrino.AppEnvironment
 import com.ralrino.Callback2
 import com.ralrino.CloudLogCollector
 import com.ralrino.ConsumerResult
-import com.ralrino.LogConfig
+import com.ss.android.agilelogger.ALogConfig as LogConfig
 import com.ralrino.LogFileConsumer
-import com.ralrino.LogPrinter
-import com.ralrino.LogUploader
+import com.ralrino.ALogContext
+import com.ralrino.HotLogUploader as LogUploader
 import org.json.JSONObject
 import java.io.File
 import java.util.concurrent.Executor
@@ -37,6 +37,7 @@ object LogManager {
             alogConfig =
                 LogConfig.Builder(application!!).maxDirSize(1024 * 1024 * 4).build()
             initSucccess = ALog.init(alogConfig!!)
+            LogUploader.init(application)
         }
         // Debug is on only while the printer and cloud collector are registered; every init ends
         // with debug off.
@@ -103,7 +104,7 @@ object LogManager {
         override fun invoke(tag: String, content: String) = ALog.e(tag, content)
     }
 
-    class AlogLogger : LogPrinter {
+    class AlogLogger : ALogContext {
         /**
          * Messages routed here before init succeeds are dropped, since the result of log is
          * ignored.
