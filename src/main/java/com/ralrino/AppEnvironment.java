@@ -5,23 +5,26 @@ import android.content.Context;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
 /**
- * The app monitor: its settings and collect URLs, and the report header (the init JSON plus the params provider's
- * common params). init registers the header as the "default" monitor config and starts the MonitorManager2 that
- * stores, batches and sends the reports.
+ * A monitor: its collect URLs and report header (the init JSON plus the provider's common params), registered as
+ * the monitor config of its name, and the MonitorManager2 that stores, batches and sends its reports. The app
+ * monitor (init, getInstance) is named "default"; MonitorFacade keeps one per SDK app id.
  */
 public class AppEnvironment {
     private static List<String> sSettingUrls;
     private static List<String> sCollectUrls;
     private static boolean sEncrypt;
     private static boolean sGzip;
-    private static volatile AppEnvironment sInstance;
+    private static final Map<String, AppEnvironment> sByName = new ConcurrentHashMap<>();
 
+    private final String name;
     private final JSONObject commonParams;
     private final MonitorManager2 monitor;
+    List<String> collectUrls;
 
     public interface ParamsProvider {
         Map<String, String> getCommonParams();
@@ -31,14 +34,15 @@ public class AppEnvironment {
         String getSsid();
     }
 
-    private AppEnvironment(Context context, JSONObject header, final ParamsProvider provider) throws Exception {
+    AppEnvironment(Context context, String name, JSONObject header, Map<String, String> params) throws Exception {
+        this.name = name;
         commonParams = new JSONObject(header.toString());
-        for (Map.Entry<String, String> e : provider.getCommonParams().entrySet()) {
+        for (Map.Entry<String, String> e : params.entrySet()) {
             if (!commonParams.has(e.getKey())) {
                 commonParams.put(e.getKey(), e.getValue());
             }
         }
-        SettingsRegistry.setDefaultConfig(new DefaultMonitorConfig() {
+        SettingsRegistry.registerConfig(name, new DefaultMonitorConfig() {
             @Override
             public boolean isEnabled() {
                 return true;
@@ -54,14 +58,15 @@ public class AppEnvironment {
                 return Arrays.asList(MonitorConstants.TYPE_MONITOR);
             }
         });
-        MonitorManager2.setTimeProvider(provider::getUserIdLong);
-        monitor = new MonitorManager2(context, null);
+        monitor = new MonitorManager2(context, null, name);
+        sByName.put(name, this);
     }
 
     public static synchronized void init(Context context, JSONObject header, ParamsProvider provider) {
-        if (sInstance == null) {
+        if (getInstance() == null) {
             try {
-                sInstance = new AppEnvironment(context, header, provider);
+                MonitorManager2.setTimeProvider(provider::getUserIdLong);
+                new AppEnvironment(context, MonitorConstants.TYPE_DEFAULT, header, provider.getCommonParams());
             } catch (Exception e) {
                 ExceptionMonitor.getInstance().ensureNotReachHere(e, "AppEnvironment.init");
             }
@@ -69,7 +74,11 @@ public class AppEnvironment {
     }
 
     public static AppEnvironment getInstance() {
-        return sInstance;
+        return get(MonitorConstants.TYPE_DEFAULT);
+    }
+
+    static AppEnvironment get(String name) {
+        return sByName.get(name);
     }
 
     public static void setSettingUrls(List<String> urls) {
@@ -80,8 +89,9 @@ public class AppEnvironment {
         sCollectUrls = urls;
     }
 
-    public static List<String> getCollectUrls() {
-        return sCollectUrls;
+    /** This monitor's collect URLs: its own, else the app monitor's. */
+    public List<String> getCollectUrls() {
+        return collectUrls != null ? collectUrls : sCollectUrls;
     }
 
     public static void setEncryptEnabled(boolean enabled) {
@@ -100,14 +110,66 @@ public class AppEnvironment {
         return commonParams;
     }
 
+    public boolean getLogTypeSwitch(String logType) {
+        return SettingsRegistry.isEnabled(name);
+    }
+
     /** Stores one report under its log_type, to go out with the next batch. */
     public void report(JSONObject log) {
         String type = log.optString(MonitorConstants.KEY_LOG_TYPE);
         monitor.sendLog(type, type, log, true, false);
     }
 
+    public void monitorCommonLog(String logType, JSONObject log) {
+        try {
+            report(new JSONObject(log == null ? "{}" : log.toString()).put(MonitorConstants.KEY_LOG_TYPE, logType));
+        } catch (Exception e) {
+            ExceptionMonitor.getInstance().ensureNotReachHere(e, "AppEnvironment.monitorCommonLog");
+        }
+    }
+
+    public void monitorStatusAndDuration(String service, int status, JSONObject duration, JSONObject extra) {
+        serviceLog(service, "status", status, "duration", duration, extra);
+    }
+
+    public void monitorEvent(String service, JSONObject category, JSONObject metric, JSONObject extra) {
+        serviceLog(service, "category", category, "metric", metric, extra);
+    }
+
+    public void monitorPerformance(String type, String scene, JSONObject metric, JSONObject category, JSONObject extra) {
+        serviceLog(type, "scene", scene, "metric", metric, category == null ? extra : category);
+    }
+
+    private void serviceLog(String service, String key1, Object value1, String key2, Object value2, JSONObject extra) {
+        try {
+            report(new JSONObject().put(MonitorConstants.KEY_LOG_TYPE, "service_monitor").put("service", service)
+                    .put(key1, value1).put(key2, value2).put("extra", extra));
+        } catch (Exception e) {
+            ExceptionMonitor.getInstance().ensureNotReachHere(e, "AppEnvironment.serviceLog");
+        }
+    }
+
+    public void monitorSLA(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
+        apiLog(MonitorConstants.TYPE_API_ALL, duration, sendTime, url, ip, traceCode, status, extra);
+    }
+
+    public void monitorApiError(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
+        apiLog(MonitorConstants.TYPE_API_ERROR, duration, sendTime, url, ip, traceCode, status, extra);
+    }
+
+    private void apiLog(String type, long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
+        try {
+            report(new JSONObject().put(MonitorConstants.KEY_LOG_TYPE, type).put("duration", duration)
+                    .put(MonitorConstants.KEY_TIMESTAMP, sendTime).put("uri", url).put("ip", ip)
+                    .put("trace_code", traceCode).put("status", status).put("extra", extra));
+        } catch (Exception e) {
+            ExceptionMonitor.getInstance().ensureNotReachHere(e, "AppEnvironment.apiLog");
+        }
+    }
+
     /** The upload URL for files of the given kind, on the first collect host. */
     public String getLogDir(String kind) {
-        return sCollectUrls == null || sCollectUrls.isEmpty() ? null : sCollectUrls.get(0) + kind;
+        List<String> urls = getCollectUrls();
+        return urls == null || urls.isEmpty() ? null : urls.get(0) + kind;
     }
 }

@@ -22,7 +22,8 @@ public class MonitorLogSender implements LogSender.Sender {
     @Override
     public boolean send(String body) {
         BaseNetworkClient client = HttpClientHolder.getHttpClient();
-        List<String> urls = AppEnvironment.getCollectUrls();
+        AppEnvironment monitor = AppEnvironment.get(name);
+        List<String> urls = monitor == null ? null : monitor.getCollectUrls();
         if (client == null || urls == null) {
             return false;
         }

@@ -8,7 +8,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
 import com.bytedance.frameworks.core.monitor.MonitorContentProvider;
+import com.bytedance.ugame.sdk.module.core.internal.monitor.MonitorManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,7 +26,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -67,13 +69,9 @@ public class MonitorPipelineTest {
                 } catch (Exception e) { return null; }
             }
         });
-        AppEnvironment.setCollectUrls(Arrays.asList("https://monitor-one.example/monitor/collect/"));
-        AppEnvironment.init(app, new JSONObject().put("aid", "3176"), new AppEnvironment.ParamsProvider() {
-            public Map<String, String> getCommonParams() { return java.util.Collections.singletonMap("device_id", "42"); }
-            public long getUserIdLong() { return 7; }
-            public String getSsid() { return null; }
-        });
-        AppEnvironment.getInstance().report(new JSONObject().put("log_type", "sdk_init").put("cost", 12));
+        AppLog.init(app, new InitConfig("10001", "bsdk"));
+        MonitorManager.INSTANCE.initMonitor(app);
+        MonitorManager.INSTANCE.sendLog("sdk_init", new JSONObject().put("cost", 12));
         tick();
 
         StubServer.Request sent = server.received().get(0);
@@ -81,7 +79,7 @@ public class MonitorPipelineTest {
         JSONObject log = report.getJSONArray("data").getJSONObject(0);
         assertEquals("sdk_init", log.getString("log_type"));
         assertTrue(log.getLong("log_id") > 0);
-        assertEquals("42", report.getJSONObject("header").getString("device_id"));
+        assertEquals(AppLog.getDid(), report.getJSONObject("header").getString("device_id"));
         assertEquals(0, rows(app, "t_local_log"));
     }
 }
