@@ -1,6 +1,8 @@
 package com.ralrino;
 
-/** Where ReleaseTree writes its lines besides logcat: LogManager's ALog printer. */
+/**
+ * Where ReleaseTree writes its lines, by level.
+ */
 public interface ALogContext {
     void d(String tag, String msg);
 
