@@ -21,13 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -57,18 +51,7 @@ public class MonitorPipelineTest {
     public void aMonitorEventIsStoredBatchedSentAndDeleted() throws Exception {
         StubServer server = StubServer.start();
         Context app = RuntimeEnvironment.getApplication();
-        HttpClientHolder.setHttpClient(new BaseNetworkClient() {
-            public String get(String url, Map<String, String> headers, Callback2 callback) { return null; }
-            public String postPairs(String url, List<android.util.Pair<String, String>> params, Map<String, String> headers, Callback2 callback) { return null; }
-            public String postBytes(String url, byte[] body, Map<String, String> headers, Callback2 callback) {
-                try {
-                    HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + new URL(url).getPath()).openConnection();
-                    c.setDoOutput(true);
-                    try (OutputStream out = c.getOutputStream()) { out.write(body); }
-                    try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), "UTF-8"); }
-                } catch (Exception e) { return null; }
-            }
-        });
+        HttpClientHolder.setHttpClient(new SdkHttpClient());
         AppLog.init(app, new InitConfig("10001", "bsdk"));
         MonitorManager.INSTANCE.initMonitor(app);
         MonitorManager.INSTANCE.sendLog("sdk_init", new JSONObject().put("cost", 12));
