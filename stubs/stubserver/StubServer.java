@@ -84,6 +84,7 @@ public final class StubServer {
             CloudRoutes.register(sInstance);
             SettingsRoutes.register(sInstance);
             NetworkRoutes.register(sInstance);
+            MonitorRoutes.register(sInstance);
         }
         System.setProperty(HOST_PROPERTY, sInstance.baseUrl());
         return sInstance;
