@@ -701,26 +701,7 @@ class BaseChannel : IRocketCnApi {
 
     override fun showPrivacyDialog(activity: Activity, listener: IPrivacyListener) {
         ServiceManager.get().getService(IPrivacyService::class.java)
-            .showPrivacyProtectionDialog(
-                activity,
-                object : ICallback<PrivacyInfo> {
-                    override fun onSuccess(info: PrivacyInfo) {
-                        listener.onAgree()
-                    }
-
-                    override fun onFailed(info: PrivacyInfo) {
-                        if (info.code == 3) {
-                            listener.onButtonClick()
-                        } else if (info.code == 4) {
-                            listener.onCheckBoxClick()
-                        } else if (info.code == 5) {
-                            listener.onCountDown(info.countDown)
-                        } else {
-                            listener.onDisagree()
-                        }
-
-                    }
-                })
+            .showPrivacyProtectionDialog(activity, PrivacyCallback(listener))
     }
 
     override fun dispatchPermissionResult(
