@@ -255,7 +255,7 @@ public class AppInfoBridge extends BaseBridge {
             ret.put("aid", SdkCoreData.getInstance().getConfig().appId);
         }
 
-        Result_UserInfo userInfo = WhiteListManager.INSTANCE.getBsdkUserInfo();
+        UserInfo2 userInfo = WhiteListManager.INSTANCE.getBsdkUserInfo();
         if (userInfo != null) {
             ret.put("userid_b", userInfo.getUserId());
             ret.put("user_type", userInfo.getUserType());

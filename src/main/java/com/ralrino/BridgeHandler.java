@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 public interface BridgeHandler {
     @Nullable
-    <T> T getResult(JsCallback jsCallback);
+    <T> T getResult(BridgeContext jsCallback);
 
-    boolean handleEvent(JsCallback jsCallback, String name, JSONObject params);
+    boolean handleEvent(BridgeContext jsCallback, String name, JSONObject params);
 
-    boolean isEnabled(JsCallback jsCallback);
+    boolean isEnabled(BridgeContext jsCallback);
 }

@@ -40,7 +40,7 @@ public class ImageBridge extends BaseImageBridge {
             call.callback(BridgeResult.Companion.createErrorResult("Activity is null", result));
             return;
         }
-        ImageSaver.saveImage(activity, params.optString("url"), params.optBoolean("show_toast"), new ImageSaver.SaveCallback() {
+        ImageHelper.saveImage(activity, params.optString("url"), params.optBoolean("show_toast"), new ImageHelper.SaveCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

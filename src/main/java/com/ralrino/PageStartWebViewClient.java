@@ -19,7 +19,7 @@ public class PageStartWebViewClient extends BaseWebViewClient {
     }
 
     /**
-     * Page start is reported through the listener's onPageFinished3. The listener is optional and
+     * Page start is reported through the listener's onPageStarted. The listener is optional and
      * may be null.
      */
     @Override
@@ -27,7 +27,7 @@ public class PageStartWebViewClient extends BaseWebViewClient {
         if (!PatchProxy.proxy(new Object[]{webView, url, favicon}, this, changeQuickRedirect, false, 7096).isSupported) {
             super.onPageStarted(webView, url, favicon);
             if (this.pageStartListener != null) {
-                this.pageStartListener.onPageFinished3(webView, url);
+                this.pageStartListener.onPageStarted(webView, url);
             }
 
         }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment
 import android.support.v7.app.AppCompatActivity
 import com.bytedance.ugame.framework.module.r.DynamicR
 import com.bytedance.ugame.framework.module.util.PermissionMediator
+import com.bytedance.ugame.module.webview.WebViewExitObserver
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -20,7 +21,7 @@ open class WebMainActivity : AppCompatActivity() {
             super.onCreate(savedInstanceState)
             setContentView(DynamicR.getResId("gsdk_webview_activity_main", "layout"))
             val bundle = intent.extras
-            val fragment2 = WebViewFragment.fromBundle(bundle)
+            val fragment2 = WebViewFragment.newInstance(bundle)
             val manager = supportFragmentManager
             val transaction = manager.beginTransaction()
             // The same container id is used in onActivityResult to find this fragment again.
@@ -28,6 +29,8 @@ open class WebMainActivity : AppCompatActivity() {
             // Does not throw if state was already saved, but the add can then be lost on restore.
             transaction.commitAllowingStateLoss()
             WindowResizeHelper.assistActivity(this)
+            WebActivityStack.getInstance().addActivity(this)
+            lifecycle.addObserver(WebViewExitObserver(WebViewManager.getExitCallback()))
         }
     }
 

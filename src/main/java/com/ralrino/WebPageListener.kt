@@ -6,5 +6,5 @@ interface WebPageListener {
     /**
      * Implementations receive the WebView itself and must handle a null url.
      */
-    fun onPageFinished3(webView: WebView, url: String?)
+    fun onPageStarted(webView: WebView, url: String?)
 }

@@ -47,5 +47,8 @@ object WebUrlResolver : BridgeHandler {
     }
 
     @JvmField
+    val instance: WebUrlResolver = this
+
+    @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 }

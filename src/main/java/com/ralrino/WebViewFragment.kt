@@ -72,7 +72,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, WebViewListener, WebPa
      */
     private var titleBarHeight = 0
 
-    private var bridgeHandler: CommonBridge? = null
+    private var bridgeHandler: PageLifecycleListener? = null
     private var titleHandler: BaseTitleBridge? = null
     private var navHandler: WebViewBridge? = null
 
@@ -83,7 +83,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, WebViewListener, WebPa
     /*
      * notify page state,make back/forward button enabled or disabled.
      */
-    private val pageClient = object : BaseWebViewClient() {
+    private val pageClient = object : PageStartWebViewClient() {
         // History state is read only when a page finishes. A null view disables both buttons.
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
@@ -104,7 +104,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, WebViewListener, WebPa
         super.onViewCreated(view, savedInstanceState)
 
         chromeClient = GChromeClient()
-        chromeClient.setChooseFilePresenter(ChooseFilePresenterImpl(activity))
+        chromeClient.setChooseFilePresenter(FileChooser(activity))
         chromeClient.setChromeListener(this)
         // Lets onPageStarted run for every navigation, not only for the launch url.
         pageClient.setPageStartListener(this)
@@ -113,15 +113,15 @@ class WebViewFragment : Fragment(), View.OnClickListener, WebViewListener, WebPa
         secondBackButton = view.findViewById(DynamicR.getResId("btn_second_back", "id"))
 
         //判断第二个返回按钮是否显示
-        if (arguments?.getBoolean(WebViewService.getShowSecondBackKey()) == true){
+        if (arguments?.getBoolean(WebViewService.showSecondBackKey) == true){
             secondBackButton?.visibility = View.VISIBLE
         }
 
-        refererUrl = arguments?.getString(WebViewService.getRefererKey())
+        refererUrl = arguments?.getString(WebViewService.refererKey)
         forwardButton = view.findViewById(DynamicR.getResId("btn_forward", "id"))
 
         //title
-        val title = arguments?.getString(WebViewService.getTitleKey())
+        val title = arguments?.getString(WebViewService.titleKey)
         view.findViewById<TextView>(DynamicR.getResId("tv_title", "id"))
                 ?.text = title
 
@@ -202,7 +202,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, WebViewListener, WebPa
         initWebEditor()
         // Applies the launch url's query flags. This uses the raw argument url, without the params
         // added in initAgentWeb.
-        onPageStarted(webView!!, arguments?.getString(WebViewService.getUrlKey()))
+        onPageStarted(webView!!, arguments?.getString(WebViewService.urlKey))
     }
 
     private fun updateStatusBarHeight() {
@@ -432,7 +432,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, WebViewListener, WebPa
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initAgentWeb(view: View) {
-        var url = arguments?.getString(WebViewService.getUrlKey())
+        var url = arguments?.getString(WebViewService.urlKey)
         try {
             // If adding the common params fails, the unmodified argument url is loaded.
             url = WhiteListManager.buildCommonParams(url, arguments, context)
@@ -527,7 +527,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, WebViewListener, WebPa
 
     private fun bindWebHandlers() {
         if (bridgeHandler == null) {
-            bridgeHandler = CommonBridge()
+            bridgeHandler = PageLifecycleListener()
         }
         webView?.let { WebViewConfigurator.register(bridgeHandler!!, it) }
 
@@ -559,10 +559,10 @@ class WebViewFragment : Fragment(), View.OnClickListener, WebViewListener, WebPa
 
     override fun openPage(url: String?, title: String?) {
         val intent = Intent(activity, ByteWebActivity::class.java)
-        intent.putExtra(WebViewService.getUrlKey(), url)
-        intent.putExtra(WebViewService.getTitleKey(), title)
+        intent.putExtra(WebViewService.urlKey, url)
+        intent.putExtra(WebViewService.titleKey, title)
         //设置第二个返回按钮的显示
-        intent.putExtra(WebViewService.getShowSecondBackKey(), true)
+        intent.putExtra(WebViewService.showSecondBackKey, true)
         activity?.startActivity(intent)
     }
 

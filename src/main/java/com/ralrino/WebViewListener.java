@@ -6,7 +6,7 @@ import android.webkit.WebView;
  * Receives page-finished and loading-progress notifications for a WebView.
  */
 public interface WebViewListener {
-    void onPageFinished2(WebView view, String url);
+    void onReceivedTitle(WebView view, String title);
 
-    void onProgressChanged2(int newProgress);
+    void onProgressChanged(int newProgress);
 }

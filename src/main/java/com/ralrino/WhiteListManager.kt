@@ -162,7 +162,7 @@ object WhiteListManager {
             val paramsMap: MutableMap<String, String?> = HashMap()
             try {
                 paramsMap["from_source"] =
-                    args?.getString(WebViewService.getFromSourceKey()) ?: ""
+                    args?.getString(WebViewService.fromSourceKey) ?: ""
                 paramsMap["req_id"] = System.currentTimeMillis().toString()
                 paramsMap["openudid"] = GameSdkConfig.getUniqueId() ?: ""
                 paramsMap["open_id"] = GameSdkConfig.getUniqueId() ?: ""
@@ -229,9 +229,9 @@ object WhiteListManager {
                 } else {
                     paramsMap["gsdk_version"] = GameSdkConfig.SDK_VERSION
                 }
-                paramsMap["userid_b"] = WebViewService.getBsdkUserInfo()
+                paramsMap["userid_b"] = WebViewService.bsdkUserInfo
                     ?.getUserId()
-                paramsMap["user_type"] = WebViewService.getBsdkUserInfo()
+                paramsMap["user_type"] = WebViewService.bsdkUserInfo
                     ?.getUserType()
                 paramsMap["aid"] = SdkCoreData.getInstance()
                     .config?.appId

@@ -1,12 +1,12 @@
 package com.bytedance.ugame.module.webview
 
 import com.meituan.robust.ChangeQuickRedirect
-import com.ralrino.WebActivity
+import com.ralrino.WebMainActivity
 
 /**
  * Activity launched by every WebViewService.showWebView variant.
  */
-class ByteWebActivity : WebActivity() {
+class ByteWebActivity : WebMainActivity() {
 
     companion object {
         @JvmField

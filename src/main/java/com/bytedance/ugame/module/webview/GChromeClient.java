@@ -10,22 +10,22 @@ import com.just.agentweb.WebChromeClient;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralrino.ChooseFilePresenter;
+import com.ralrino.WebFileChooser;
 import com.ralrino.WebViewListener;
 
 import timber.log.Timber;
 
 /**
- * Routes WebView file-chooser requests to ChooseFilePresenter. With no presenter set, every
+ * Routes WebView file-chooser requests to WebFileChooser. With no presenter set, every
  * request is declined.
  */
 public class GChromeClient extends WebChromeClient {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private ChooseFilePresenter mChooseFilePresenter;
+    private WebFileChooser mChooseFilePresenter;
 
     private WebViewListener mChromeListener;
 
-    public void setChooseFilePresenter(ChooseFilePresenter presenter) {
+    public void setChooseFilePresenter(WebFileChooser presenter) {
         this.mChooseFilePresenter = presenter;
     }
 
@@ -33,7 +33,7 @@ public class GChromeClient extends WebChromeClient {
         this.mChromeListener = listener;
     }
 
-    public ChooseFilePresenter getChooseFilePresenter() {
+    public WebFileChooser getChooseFilePresenter() {
         return mChooseFilePresenter;
     }
 
@@ -45,7 +45,7 @@ public class GChromeClient extends WebChromeClient {
         super.onReceivedTitle(webView, s);
         if (mChromeListener != null) {
             // The title arrival is what listeners receive as the page-finished signal.
-            mChromeListener.onPageFinished2(webView, s);
+            mChromeListener.onReceivedTitle(webView, s);
         }
         Timber.tag("gsdk_webview").d(s);
     }
@@ -70,7 +70,7 @@ public class GChromeClient extends WebChromeClient {
                         // The first accept type containing "video", such as "video/mp4", selects
                         // the video picker.
                         if (!TextUtils.isEmpty(accept) && accept.contains("video")) {
-                            mChooseFilePresenter.chooseVideos(valueCallback);
+                            mChooseFilePresenter.openMultiChooser(valueCallback);
                             alreadyHandle = true;
                             break;
                         }
@@ -80,7 +80,7 @@ public class GChromeClient extends WebChromeClient {
 
             if (!alreadyHandle) {
                 // The fallback allows any type, so the page's own accept types are not passed on.
-                mChooseFilePresenter.chooseFiles(valueCallback, "*/*", null);
+                mChooseFilePresenter.openChooserWithPermission(valueCallback, "*/*", null);
             }
             return true;
         }
@@ -97,7 +97,7 @@ public class GChromeClient extends WebChromeClient {
             return;
         }
         if (mChooseFilePresenter != null) {
-            mChooseFilePresenter.chooseFile(valueCallback, "*/*", null);
+            mChooseFilePresenter.openImageChooser(valueCallback, "*/*", null);
         }
     }
 
@@ -110,9 +110,9 @@ public class GChromeClient extends WebChromeClient {
             // s is the accept type. A capture hint (s1) is passed on only by the three-argument
             // form.
             if (!TextUtils.isEmpty(s) && s.contains("video")) {
-                mChooseFilePresenter.chooseVideo(valueCallback);
+                mChooseFilePresenter.openSingleChooser(valueCallback);
             } else {
-                mChooseFilePresenter.chooseFile(valueCallback, "*/*", null);
+                mChooseFilePresenter.openImageChooser(valueCallback, "*/*", null);
             }
         }
     }
@@ -124,9 +124,9 @@ public class GChromeClient extends WebChromeClient {
         }
         if (mChooseFilePresenter != null) {
             if (!TextUtils.isEmpty(s) && s.contains("video")) {
-                mChooseFilePresenter.chooseVideo(valueCallback);
+                mChooseFilePresenter.openSingleChooser(valueCallback);
             } else {
-                mChooseFilePresenter.chooseFile(valueCallback, "*/*", s1);
+                mChooseFilePresenter.openImageChooser(valueCallback, "*/*", s1);
             }
         }
     }

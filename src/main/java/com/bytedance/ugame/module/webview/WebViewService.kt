@@ -60,6 +60,9 @@ class WebViewService : IWebViewService {
                 return BYTE_REFERER
             }
 
+        val showSecondBackKey: String
+            get() = BYTE_SHOW_SECOND_BACK
+
         val openBridgeInternalKey: String
             get() {
                 val isSupport: PatchProxyResult = PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 7111)
@@ -96,6 +99,8 @@ class WebViewService : IWebViewService {
         private val BYTE_REFERER: String = "referer"
 
         private val BYTE_OPEN_BRIDGE_INTERNAL: String = "byte_open_bridge_internal"
+
+        private val BYTE_SHOW_SECOND_BACK: String = "byte_show_second_back"
     }
 
     override fun initBridge() {

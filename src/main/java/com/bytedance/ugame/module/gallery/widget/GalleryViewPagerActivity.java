@@ -32,8 +32,8 @@ import com.bytedance.ugame.framework.module.util.PermissionMediator;
 import com.ixigua.touchtileimageview.FixScrollJumpViewPager;
 import com.ixigua.touchtileimageview.TouchTileImageView;
 import com.ralrino.BaseActivity;
-import com.ralrino.ImageUtils;
-import com.ralrino.SaveImageDialog;
+import com.ralrino.ImageHelper;
+import com.ralrino.ImageLongPressDialog;
 import com.ralrino.BaseFragmentPagerAdapter;
 import com.ralrino.ClickListener;
 import com.ralrino.GalleryCallback;
@@ -188,7 +188,7 @@ public class GalleryViewPagerActivity extends BaseActivity {
                                 ((GifDrawable) drawable).start();
                             }
                                 mPhotoView.setPullDownToDismissStyle(DismissStyle.TransitionAndScale);
-                            ImageUtils.loadTileImage(getActivity(), mUrl, mPhotoView);
+                            ImageHelper.loadTileImage(getActivity(), mUrl, mPhotoView);
                         }
                     });
         }
@@ -204,7 +204,7 @@ public class GalleryViewPagerActivity extends BaseActivity {
 
             // Any exception from showing the dialog is printed and not rethrown.
             try {
-                SaveImageDialog.show(getActivity(), mUrl.toString(), new SaveImageDialog.Callback() {
+                ImageLongPressDialog.show(getActivity(), mUrl.toString(), new ImageLongPressDialog.Callback2() {
                     @Override
                     public void onSaveClicked(String url) {
                         GalleryViewPagerActivity activity = (GalleryViewPagerActivity) getActivity();
@@ -404,7 +404,7 @@ public class GalleryViewPagerActivity extends BaseActivity {
                     public void onPermissionRequest(boolean isAllGranted, String permission) {
                         super.onPermissionRequest(isAllGranted, permission);
                         if (isAllGranted && null != urlList) {
-                            ImageUtils.saveImage(GalleryViewPagerActivity.this, urlList.get(viewPager.getCurrentItem()).toString(), true, null);
+                            ImageHelper.saveImage(GalleryViewPagerActivity.this, urlList.get(viewPager.getCurrentItem()).toString(), true, null);
                         } else {
                             Toast.makeText(GalleryViewPagerActivity.this, GalleryViewPagerActivity.this.getString(DynamicR.getResId("gsdk_webview_upload_permission_file", "string")), Toast.LENGTH_SHORT).show();
                         }
@@ -416,7 +416,7 @@ public class GalleryViewPagerActivity extends BaseActivity {
                     public void onPermissionRequest(boolean isAllGranted, @NonNull String[] unGrantedPermissions, int[] grantedPermissions) {
                         super.onPermissionRequest(isAllGranted, unGrantedPermissions, grantedPermissions);
                         if (isAllGranted && null != urlList) {
-                            ImageUtils.saveImage(GalleryViewPagerActivity.this, urlList.get(viewPager.getCurrentItem()).toString(), true, null);
+                            ImageHelper.saveImage(GalleryViewPagerActivity.this, urlList.get(viewPager.getCurrentItem()).toString(), true, null);
                         } else {
                             Toast.makeText(GalleryViewPagerActivity.this, GalleryViewPagerActivity.this.getString(DynamicR.getResId("gsdk_webview_upload_permission_file", "string")), Toast.LENGTH_SHORT).show();
                         }
