@@ -2,6 +2,8 @@
 // window.JSBridge._handleMessageFromApp({...}).
 package com.ralrino
 
+import android.os.Handler
+import android.os.Looper
 import android.webkit.WebView
 import org.json.JSONObject
 
@@ -27,7 +29,11 @@ object JsBridge {
     private fun send(webView: WebView?, msg: JSONObject): Boolean {
         val view = webView ?: return false
         val js = "javascript:window.JSBridge&&window.JSBridge._handleMessageFromApp($msg)"
-        view.post { view.evaluateJavascript(js, null) }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            view.evaluateJavascript(js, null)
+        } else {
+            Handler(Looper.getMainLooper()).post { view.evaluateJavascript(js, null) }
+        }
         return true
     }
 }
