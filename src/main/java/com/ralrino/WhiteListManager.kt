@@ -298,7 +298,7 @@ object WhiteListManager {
                     }
                     params.add(Pair(key, "$value"))
                 }
-                urlBuilder.append(ParamFormatter.format(params, "UTF-8"))
+                urlBuilder.append(QueryStringFormatter.format(params, "UTF-8"))
                 return urlBuilder.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
