@@ -83,6 +83,7 @@ public final class StubServer {
             // each area's routes
             SettingsRoutes.register(sInstance);
             NetworkRoutes.register(sInstance);
+            PluginRoutes.register(sInstance);
         }
         System.setProperty(HOST_PROPERTY, sInstance.baseUrl());
         return sInstance;

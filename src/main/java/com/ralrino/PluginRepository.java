@@ -54,13 +54,14 @@ public class PluginRepository {
      * Reads the plugin folder: for each package the highest version that holds an APK counts as installed.
      */
     public synchronized void init() {
+        mPlugins.clear();
         File[] packages = new File(FileUtils.getPluginDir()).listFiles();
         if (packages == null) {
             return;
         }
         for (File packageDir : packages) {
             File[] versions = packageDir.listFiles();
-            if (versions == null || mPlugins.containsKey(packageDir.getName())) {
+            if (versions == null) {
                 continue;
             }
             for (File versionDir : versions) {
