@@ -3,15 +3,19 @@ package com.ralrino;
 import android.content.Context;
 
 /**
- * The application context for code that has none at hand: the running application of this process.
+ * The application context of the host app, kept by {@link BaseInfoHelper#init(Context)} at prepare.
  */
-public class AppContextHolder {
+public final class AppContextHolder {
+    private static volatile Context sAppContext;
+
+    private AppContextHolder() {
+    }
 
     public static Context getAppContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            return null;
-        }
+        return sAppContext;
+    }
+
+    static void setAppContext(Context context) {
+        sAppContext = context;
     }
 }
