@@ -46,6 +46,7 @@ public class PluginHostTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        BaseInfoHelper.init(RuntimeEnvironment.getApplication());
         File apk = new File(FileUtils.getPluginDir(), PKG + "/version-3/base.apk");
         apk.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(apk)) {
@@ -60,7 +61,7 @@ public class PluginHostTest {
         MiraFacade.removePluginListener(listener);
     }
 
-    /** As prepare sets the plugin framework up, waits for the load, then hands over the host. */
+    /** As prepare sets the plugin framework up (after BaseInfoHelper keeps the app context). */
     private static void initAsPrepare(Application app) {
         MiraFacade.initWithParam(app, new MiraParam.Builder().setDebug(true).setShareRes(true)
                 .setRegisterProviderInHost(true).build());
