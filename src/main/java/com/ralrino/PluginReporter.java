@@ -17,7 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends plugin status reports as broadcasts aimed at the host package.
+ * Sends plugin status reports as broadcasts aimed at the host package, and 上报插件信息: the installed plugins
+ * go to the event reporter.
  */
 public class PluginReporter {
     /**
