@@ -1,19 +1,5 @@
-// Stand-in for the plugin framework's hook of the ActivityManager. Android's internals are not rebuilt here:
-// installing only records that the hook stands.
+// Stand-in for the plugin framework's hook of the ActivityManager (see FrameworkHook).
 package com.ralrino;
 
-public class ActivityManagerHook {
-    private static volatile boolean sInstalled;
-
-    public void onHookInstall() {
-        sInstalled = true;
-    }
-
-    public void unHook() {
-        sInstalled = false;
-    }
-
-    public static boolean isInstalled() {
-        return sInstalled;
-    }
+public class ActivityManagerHook extends FrameworkHook {
 }

@@ -1,19 +1,5 @@
-// Stand-in for the plugin framework's hook of the PackageManager. Android's internals are not rebuilt here:
-// installing only records that the hook stands.
+// Stand-in for the plugin framework's hook of the PackageManager (see FrameworkHook).
 package com.ralrino;
 
-public class PackageManagerHook {
-    private static volatile boolean sInstalled;
-
-    public void onHookInstall() {
-        sInstalled = true;
-    }
-
-    public void unHook() {
-        sInstalled = false;
-    }
-
-    public static boolean isInstalled() {
-        return sInstalled;
-    }
+public class PackageManagerHook extends FrameworkHook {
 }

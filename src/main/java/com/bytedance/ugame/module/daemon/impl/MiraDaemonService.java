@@ -10,6 +10,7 @@ import com.ralrino.ActivityManagerHook;
 import com.ralrino.ActivityThreadHook;
 import com.ralrino.DaemonServiceManager;
 import com.ralrino.DaemonStatusReporter;
+import com.ralrino.FrameworkHook;
 import com.ralrino.PackageManagerHook;
 import com.ralrino.SharedResourcesHook;
 
@@ -31,15 +32,15 @@ public class MiraDaemonService extends Service {
             lost |= DaemonStatusReporter.HOOK_FLAG_2;
             names.append(DaemonStatusReporter.CLASS_LOADER_NAME).append(' ');
         }
-        if (!PackageManagerHook.isInstalled()) {
+        if (!FrameworkHook.isInstalled(PackageManagerHook.class)) {
             lost |= DaemonStatusReporter.HOOK_FLAG_4;
             names.append(DaemonStatusReporter.PACKAGE_MANAGER_NAME).append(' ');
         }
-        if (!ActivityManagerHook.isInstalled()) {
+        if (!FrameworkHook.isInstalled(ActivityManagerHook.class)) {
             lost |= DaemonStatusReporter.HOOK_FLAG_8;
             names.append(DaemonStatusReporter.ACTIVITY_MANAGER_NAME).append(' ');
         }
-        if (!ActivityThreadHook.isInstalled()) {
+        if (!FrameworkHook.isInstalled(ActivityThreadHook.class)) {
             lost |= DaemonStatusReporter.HOOK_FLAG_16;
             names.append(DaemonStatusReporter.HANDLER_CALLBACK_KEY).append(' ');
         }
