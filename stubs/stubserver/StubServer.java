@@ -85,6 +85,7 @@ public final class StubServer {
             SettingsRoutes.register(sInstance);
             NetworkRoutes.register(sInstance);
             MonitorRoutes.register(sInstance);
+            PluginRoutes.register(sInstance);
         }
         System.setProperty(HOST_PROPERTY, sInstance.baseUrl());
         return sInstance;
