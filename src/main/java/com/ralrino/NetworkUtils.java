@@ -1,5 +1,8 @@
 package com.ralrino;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
@@ -18,6 +21,12 @@ public class NetworkUtils {
     public static final String   octetStreamMime = "application/octet-stream";
     private static final String TAG                = "NetworkUtils";
     private static final int    defaultMaxLength   = 5 * 1024 * 1024;
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     /**
      * True only when "ssmix=" appears after the octet-stream type. "application/octet-stream;
      * ssmix=1" passes, while "ssmix=1; application/octet-stream" does not. If the type is absent,

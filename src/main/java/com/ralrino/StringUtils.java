@@ -8,13 +8,6 @@ public class StringUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Null and "" are empty; unlike isBlank, whitespace is not.
-     */
-    public static boolean isEmpty(String string) {
-        return string == null || string.length() == 0;
-    }
-
-    /**
      * Null, empty and whitespace-only strings count as blank, since trim strips characters up to
      * U+0020.
      */

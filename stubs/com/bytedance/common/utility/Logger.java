@@ -20,6 +20,12 @@ public class Logger {
         }
     }
 
+    public static void v(String tag, String msg) {
+        if (debug) {
+            Log.v(tag, msg);
+        }
+    }
+
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }
