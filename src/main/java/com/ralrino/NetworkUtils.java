@@ -21,6 +21,7 @@ public class NetworkUtils {
     public static final String   octetStreamMime = "application/octet-stream";
     private static final String TAG                = "NetworkUtils";
     private static final int    defaultMaxLength   = 5 * 1024 * 1024;
+
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
