@@ -37,6 +37,6 @@ public class AnalyticsBase {
     }
     // A null context is ignored. Otherwise only the application context is passed on.
     if (context == null) return;
-    AnalyticsContext.init(context.getApplicationContext());
+    AppContextHolder.setAppContext(context.getApplicationContext());
   }
 }

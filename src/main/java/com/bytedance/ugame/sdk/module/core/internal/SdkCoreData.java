@@ -27,8 +27,8 @@ import com.ralrino.TTServiceInitConfig;
 import com.ralrino.SdkHttpClient;
 import com.ralrino.AppLogHelper;
 import com.ralrino.AppLogNetworkClient;
-import com.ralrino.SdkActivityLifecycleCallbacks;
-import com.ralrino.BaseCoreData;
+import com.ralrino.MainActivityLifecycleCallbacks;
+import com.ralrino.AnalyticsBase;
 import com.ralrino.CloudConfigManager;
 
 import org.json.JSONException;
@@ -40,7 +40,7 @@ import timber.log.Timber;
  * Process-wide singleton that holds the SDK config and application context and keeps the latest
  * AppLog session id. It registers itself as AppLog's session hook.
  */
-public class SdkCoreData extends BaseCoreData implements ISessionObserver {
+public class SdkCoreData extends AnalyticsBase implements ISessionObserver {
 	private static final String INIT_LOG_TAG = "gsdk_init";
 	private static final String TAG = "SdkCoreData";
 
@@ -148,7 +148,7 @@ public class SdkCoreData extends BaseCoreData implements ISessionObserver {
 
         setupAppLog(context, config);
 
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new SdkActivityLifecycleCallbacks());
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new MainActivityLifecycleCallbacks());
     }
 
     private void refreshAbTestSettings() {
