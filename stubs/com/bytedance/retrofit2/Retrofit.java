@@ -57,7 +57,11 @@ public final class Retrofit {
     Retrofit(Builder builder) {
         endpoint = builder.endpoint;
         clientProvider = builder.clientProvider;
-        httpExecutor = builder.httpExecutor != null ? builder.httpExecutor : Executors.newCachedThreadPool();
+        httpExecutor = builder.httpExecutor != null ? builder.httpExecutor : Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "retrofit-call");
+            thread.setDaemon(true);
+            return thread;
+        });
         interceptors = new ArrayList<>(builder.interceptors);
         converterFactories = new ArrayList<>(builder.converterFactories);
         adapterFactories = new ArrayList<>(builder.adapterFactories);
