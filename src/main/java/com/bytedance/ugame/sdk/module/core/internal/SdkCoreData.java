@@ -27,7 +27,7 @@ import com.ralrino.TTServiceInitConfig;
 import com.ralrino.SdkHttpClient;
 import com.ralrino.AppLogHelper;
 import com.ralrino.AppLogNetworkClient;
-import com.ralrino.MainActivityLifecycleCallbacks;
+import com.ralrino.SdkActivityLifecycleCallbacks;
 import com.ralrino.AnalyticsBase;
 import com.ralrino.CloudConfigManager;
 
@@ -148,7 +148,7 @@ public class SdkCoreData extends AnalyticsBase implements ISessionObserver {
 
         setupAppLog(context, config);
 
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new MainActivityLifecycleCallbacks());
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new SdkActivityLifecycleCallbacks());
     }
 
     private void refreshAbTestSettings() {
