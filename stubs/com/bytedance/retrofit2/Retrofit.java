@@ -196,7 +196,7 @@ public final class Retrofit {
         StringBuilder fields = new StringBuilder();
         List<Object[]> parts = new ArrayList<>();
         TypedOutput body = null;
-        boolean addCommonParam = false;
+        boolean addCommonParam = true;
         int maxLength = -1;
         Object extraInfo = null;
         Annotation[][] paramAnnotations = method.getParameterAnnotations();
