@@ -9,15 +9,18 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
 import com.bytedance.ugame.core.SdkConfig;
-import com.bytedance.ugame.core.SdkEngineCallback;
-import com.bytedance.ugame.framework.module.callback.ICallback;
+import com.bytedance.ugame.framework.module.applog.ITeaAgent;
+import com.bytedance.ugame.framework.module.applog.InternalServiceManager;
 import com.bytedance.ugame.framework.module.network.Resource;
 import com.bytedance.ugame.framework.module.r.DynamicR;
 import com.bytedance.ugame.framework.module.spi.ServiceManager;
 import com.bytedance.ugame.rocketapi.IRocketCnApi;
 import com.bytedance.ugame.sdk.module.account.pojo.RequestCloudData;
 import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
+import com.bytedance.ugame.sdk.module.core.internal.applog.ApplogHelper;
+import com.bytedance.ugame.sdk.module.core.internal.network.TTService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +69,7 @@ public class CloudConfigManagerTest {
 
     @After
     public void tearDown() throws Exception {
-        StubServer.start();
+        StubServer.start().clearReceived();
         if (Proxy.isProxyClass(ServiceManager.get().getService(IRocketCnApi.class).getClass())) {
             services().remove(IRocketCnApi.class);
         }
@@ -120,17 +123,16 @@ public class CloudConfigManagerTest {
         assertEquals("", manager.getPangolinAppId());
     }
 
-    /** SdkCoreData.init refreshes the cloud config once AppLog has the device id. */
+    /**
+     * The parts of SdkCoreData.init the config rests on (TTNet's common parameters, the AppLog agent and ids), then
+     * the refresh that SdkCoreData runs once AppLog has the device id. SdkCoreData.init itself would start the
+     * monitors once for the whole test run.
+     */
     private void initSdk() {
-        SdkCoreData.getInstance().init(app, config, new ICallback<SdkEngineCallback>() {
-            @Override
-            public void onSuccess(SdkEngineCallback result) {
-            }
-
-            @Override
-            public void onFailed(SdkEngineCallback result) {
-            }
-        });
+        TTService.init(app, new TTServiceInitConfig());
+        InternalServiceManager.getInstance().setApiService(ITeaAgent.class, new ApplogHelper());
+        AppLog.init(app, new InitConfig(config.appId, config.channel));
+        CloudConfigManager.getInstance().refreshCloudData();
     }
 
     private void networkGone() throws Exception {
