@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.InitConfig;
+import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
 import com.bytedance.ugame.sdk.module.core.internal.applog.ApplogHelper;
 import com.ralrino.AppLogNetworkClient;
 
@@ -53,5 +54,19 @@ public class AppLogContextTest {
         }
         assertEquals(did, sent.query.get("device_id"));
         assertEquals("usdk_game_initialize", new JSONObject(sent.bodyText()).getString("event"));
+    }
+
+    @Test
+    public void sdkLogGetsThePrefixOnceAndThePlatformAppId() throws Exception {
+        SdkCoreData.getInstance().sendLog("process_costs", null);
+        SdkCoreData.getInstance().sendLog("usdk_mira", new JSONObject().put("platform_app_id", "x"));
+
+        List<JSONObject> record = AppLog.getEventRecord();
+        JSONObject costs = record.get(record.size() - 2);
+        JSONObject mira = record.get(record.size() - 1);
+        assertEquals("usdk_process_costs", costs.getString("event"));
+        assertEquals("3176", costs.getJSONObject("params").getString("platform_app_id"));
+        assertEquals("usdk_mira", mira.getString("event"));
+        assertEquals("3176", mira.getJSONObject("params").getString("platform_app_id"));
     }
 }
