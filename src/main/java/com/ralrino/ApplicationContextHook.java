@@ -11,8 +11,4 @@ public class ApplicationContextHook {
     public ApplicationContextHook(Application application) {
         this.application = application;
     }
-
-    public Application getApplication() {
-        return application;
-    }
 }
