@@ -1,0 +1,120 @@
+package com.bytedance.ugame.module.abtest.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
+import com.bytedance.ugame.framework.module.applog.ITeaAgent;
+import com.bytedance.ugame.framework.module.applog.InternalServiceManager;
+import com.bytedance.ugame.framework.module.spi.ServiceManager;
+import com.bytedance.ugame.module.abtest.api.IABTestService;
+import com.bytedance.ugame.module.abtest.api.PayConfig;
+import com.bytedance.ugame.module.daemon.impl.settings.IMiraSettings;
+import com.bytedance.ugame.sdk.module.core.internal.GameSdkConfig;
+import com.bytedance.ugame.sdk.module.core.internal.applog.ApplogHelper;
+import com.ralrino.DaemonConfig;
+import com.ralrino.ServiceLocator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ABTestServiceTest {
+
+    @After
+    public void tearDown() {
+        ServiceManager.get().onRelease();
+        StubServer.start();
+    }
+
+    private static CountDownLatch listen(IABTestService abTest) {
+        CountDownLatch told = new CountDownLatch(1);
+        abTest.registerListener(told::countDown);
+        return told;
+    }
+
+    @Test
+    public void theAlarmFetchesTheSettingsThatTheSettingsClassesAnswerAndTheListenerIsTold() throws Exception {
+        StubServer server = StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        AppLog.init(app, new InitConfig("180127", "multiface"));
+        InternalServiceManager.getInstance().setApiService(ITeaAgent.class, new ApplogHelper());
+        GameSdkConfig.setUniqueId("open-7");
+        GameSdkConfig.setUserCreateTime("1700000000");
+        IABTestService abTest = ServiceManager.get().getService(IABTestService.class);
+
+        // before any fetch the defaults answer
+        assertNull(abTest.getWebViewSettings());
+        assertNull(abTest.getPaySettings());
+        assertNull(ServiceLocator.obtain(IMiraSettings.class).getMiraSettings());
+
+        CountDownLatch told = listen(abTest);
+        abTest.init(app);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        Intent intent = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(UpdateSettingsService.class.getName(), intent.getComponent().getClassName());
+        assertEquals(600_000L, intent.getLongExtra(UpdateSettingsService.REPEAT_INTERVAL_EXTRA, -1));
+
+        server.clearReceived();
+        Robolectric.buildIntentService(UpdateSettingsService.class, intent).create().get().onHandleIntent(intent);
+        assertTrue(told.await(10, TimeUnit.SECONDS));
+
+        StubServer.Request request = server.received().get(0);
+        assertEquals("/union_sdk/settings", request.path);
+        assertEquals("open-7", request.query.get("open_id"));
+        assertEquals("1700000000", request.query.get("create_time"));
+        assertEquals("unionSDK", request.query.get("sdk_name"));
+        int variant = Math.floorMod("open-7".hashCode(), 2);
+        assertEquals(Collections.singletonList("127.0.0.1"), abTest.getWebViewSettings().safeDomain);
+        PayConfig.PayConfigInner pay = abTest.getPaySettings().mPayConfigInner;
+        assertEquals(variant, pay.useNewPay);
+        assertEquals(variant, pay.mAvailablePayChannel.get(0).paySubway);
+        assertEquals("support@127.0.0.1", abTest.getCustomerServiceConfig().contractEmail);
+        DaemonConfig mira = ServiceLocator.obtain(IMiraSettings.class).getMiraSettings();
+        assertTrue(mira.active);
+        assertEquals(60 + variant, mira.timeInterval);
+        // the service armed the next poll
+        ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
+        assertEquals(UpdateSettingsService.class.getName(), shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
+
+        // a new experiment fetches at once; the server's value wins over the default
+        told = listen(abTest);
+        abTest.registerExperiment("sdk_monitor", "monitor switch", "", "default");
+        assertTrue(told.await(10, TimeUnit.SECONDS));
+        assertEquals(variant == 0 ? "true" : "false", abTest.getExperimentValue("sdk_monitor"));
+        // one the server does not know answers its first default
+        told = listen(abTest);
+        abTest.registerExperiment("no_such_experiment", "", "", "first");
+        assertTrue(told.await(10, TimeUnit.SECONDS));
+        abTest.registerExperiment("no_such_experiment", "", "", "second");
+        assertEquals("first", abTest.getExperimentValue("no_such_experiment"));
+
+        // a failed fetch tells no listener and keeps what was fetched
+        System.setProperty(StubServer.HOST_PROPERTY, "http://127.0.0.1:1");
+        told = listen(abTest);
+        abTest.updateSettings(true);
+        assertFalse(told.await(2, TimeUnit.SECONDS));
+        assertEquals(Collections.singletonList("127.0.0.1"), abTest.getWebViewSettings().safeDomain);
+    }
+}
