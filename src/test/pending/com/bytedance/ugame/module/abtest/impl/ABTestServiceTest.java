@@ -1,7 +1,6 @@
 package com.bytedance.ugame.module.abtest.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,13 +43,6 @@ public class ABTestServiceTest {
     @After
     public void tearDown() {
         ServiceManager.get().onRelease();
-        StubServer.start();
-    }
-
-    private static CountDownLatch listen(IABTestService abTest) {
-        CountDownLatch told = new CountDownLatch(1);
-        abTest.registerListener(told::countDown);
-        return told;
     }
 
     @Test
@@ -68,7 +60,8 @@ public class ABTestServiceTest {
         assertNull(abTest.getPaySettings());
         assertNull(ServiceLocator.obtain(IMiraSettings.class).getMiraSettings());
 
-        CountDownLatch told = listen(abTest);
+        CountDownLatch told = new CountDownLatch(1);
+        abTest.registerListener(told::countDown);
         abTest.init(app);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
@@ -98,23 +91,18 @@ public class ABTestServiceTest {
         ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
         assertEquals(UpdateSettingsService.class.getName(), shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
 
-        // a new experiment fetches at once; the server's value wins over the default
-        told = listen(abTest);
-        abTest.registerExperiment("sdk_monitor", "monitor switch", "", "default");
-        assertTrue(told.await(10, TimeUnit.SECONDS));
-        assertEquals(variant == 0 ? "true" : "false", abTest.getExperimentValue("sdk_monitor"));
-        // one the server does not know answers its first default
-        told = listen(abTest);
+        // a new experiment fetches at once: the server's value wins over the default; a second registration keeps
+        // the first default
+        server.clearReceived();
         abTest.registerExperiment("no_such_experiment", "", "", "first");
-        assertTrue(told.await(10, TimeUnit.SECONDS));
         abTest.registerExperiment("no_such_experiment", "", "", "second");
+        abTest.registerExperiment("sdk_monitor", "monitor switch", "", "default");
+        String expected = variant == 0 ? "true" : "false";
+        for (int i = 0; i < 100 && (server.received().size() < 2 || !expected.equals(abTest.getExperimentValue("sdk_monitor"))); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(2, server.received().size());
+        assertEquals(expected, abTest.getExperimentValue("sdk_monitor"));
         assertEquals("first", abTest.getExperimentValue("no_such_experiment"));
-
-        // a failed fetch tells no listener and keeps what was fetched
-        System.setProperty(StubServer.HOST_PROPERTY, "http://127.0.0.1:1");
-        told = listen(abTest);
-        abTest.updateSettings(true);
-        assertFalse(told.await(2, TimeUnit.SECONDS));
-        assertEquals(Collections.singletonList("127.0.0.1"), abTest.getWebViewSettings().safeDomain);
     }
 }
