@@ -81,6 +81,7 @@ public final class StubServer {
                 throw new IllegalStateException(e);
             }
             // each area's routes
+            CrashRoutes.register(sInstance);
             CloudRoutes.register(sInstance);
             SettingsRoutes.register(sInstance);
             NetworkRoutes.register(sInstance);

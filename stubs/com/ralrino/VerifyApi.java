@@ -35,6 +35,7 @@ public final class VerifyApi {
             @Override
             public void run() {
                 final EditText input = new EditText(activity);
+                input.setId(android.R.id.input);
                 input.setHint("code");
                 dialog = new AlertDialog.Builder(activity)
                         .setTitle(config.appName)

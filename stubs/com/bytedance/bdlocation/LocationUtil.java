@@ -12,7 +12,17 @@ import java.io.IOException;
 import java.util.List;
 
 public final class LocationUtil {
+    private static Geocoder sGeocoder;
+
     private LocationUtil() {
+    }
+
+    /** The geocoder of BDLocationConfig's context and locale, made on first use. */
+    public static synchronized Geocoder geocoder() {
+        if (sGeocoder == null) {
+            sGeocoder = new Geocoder(BDLocationConfig.getContext(), BDLocationConfig.getLocale());
+        }
+        return sGeocoder;
     }
 
     public static BDLocation locationResultToBDLocation(BdLbsResult.LocationResult result) {
@@ -51,8 +61,7 @@ public final class LocationUtil {
         if (!Geocoder.isPresent()) {
             return false;
         }
-        Geocoder geocoder = new Geocoder(BDLocationConfig.getContext(), BDLocationConfig.getLocale());
-        List<Address> addresses = geocoder.getFromLocation(location.latitude, location.longitude, 1);
+        List<Address> addresses = geocoder().getFromLocation(location.latitude, location.longitude, 1);
         if (addresses == null || addresses.isEmpty()) {
             return false;
         }
