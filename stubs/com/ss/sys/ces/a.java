@@ -27,7 +27,7 @@ public final class a {
         return out;
     }
 
-    static byte[] sign(byte[] payload) {
+    public static byte[] sign(byte[] payload) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(("ces:" + GameProtect.signingKey()).getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
