@@ -80,7 +80,7 @@ public class ALog {
         if (sConfig == null) {
             return;
         }
-        String process = com.bytedance.ugame.rocketapi.utils.ProcessUtils.getProcessName(sConfig.context);
+        String process = android.app.Application.getProcessName();
         String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
         sFile = new File(sConfig.logDirPath(), (process == null ? "main" : process.replace(':', '-')) + "_" + day + "_"
                 + Process.myPid() + "_" + System.currentTimeMillis() + "_" + (sSeq++) + ".hot");

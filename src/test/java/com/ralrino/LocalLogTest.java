@@ -1,0 +1,72 @@
+package com.ralrino;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
+import com.bytedance.ugame.framework.module.network.log.ReleaseTree;
+import com.bytedance.ugame.sdk.module.core.internal.alog.LogManager;
+import com.bytedance.ugame.sdk.module.core.internal.monitor.MonitorManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
+import timber.log.Timber;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalLogTest {
+
+    @After
+    public void uproot() {
+        Timber.uprootAll();
+        ReleaseTree.setALogContext(null);
+    }
+
+    @Test
+    public void aReleaseTreeLineLandsInTheLocalLogAndIsUploaded() throws Exception {
+        StubServer server = StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        HttpClientHolder.setHttpClient(new SdkHttpClient());
+        AppLog.init(app, new InitConfig("10001", "bsdk"));
+        MonitorManager.INSTANCE.initMonitor(app);
+        LogManager.INSTANCE.init(app, false);
+        // what LogManager.init does in the cn flavor
+        ReleaseTree.setALogContext(new LogManager.AlogLogger());
+        Timber.plant(new ReleaseTree());
+
+        Timber.tag("game").i("level 3 loaded");
+
+        File dir = new File(app.getFilesDir(), "alog");
+        File[] files = dir.listFiles();
+        assertEquals(1, files.length);
+        assertTrue(new String(Files.readAllBytes(files[0].toPath()), "UTF-8").contains("level 3 loaded"));
+
+        assertTrue(LogManager.INSTANCE.upload());
+        StubServer.Request upload = null;
+        for (int i = 0; i < 100 && upload == null; i++) {
+            Thread.sleep(50);
+            for (StubServer.Request r : server.received()) {
+                if (r.path.endsWith("/hot_log")) {
+                    upload = r;
+                }
+            }
+        }
+        assertTrue(upload.bodyText().contains("level 3 loaded"));
+        assertEquals(files[0].getName(), upload.header("X-File-Name"));
+        for (int i = 0; i < 100 && files[0].exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(files[0].exists());
+    }
+}
