@@ -81,8 +81,11 @@ public final class StubServer {
                 throw new IllegalStateException(e);
             }
             // each area's routes
+            CloudRoutes.register(sInstance);
+            SettingsRoutes.register(sInstance);
             NetworkRoutes.register(sInstance);
             MonitorRoutes.register(sInstance);
+            PluginRoutes.register(sInstance);
         }
         System.setProperty(HOST_PROPERTY, sInstance.baseUrl());
         return sInstance;

@@ -27,9 +27,9 @@ import com.ralrino.TTServiceInitConfig;
 import com.ralrino.SdkHttpClient;
 import com.ralrino.AppLogHelper;
 import com.ralrino.AppLogNetworkClient;
-import com.ralrino.SdkActivityLifecycleCallbacks;
-import com.ralrino.BaseCoreData;
-import com.ralrino.CloudDataManager;
+import com.ralrino.MainActivityLifecycleCallbacks;
+import com.ralrino.AnalyticsBase;
+import com.ralrino.CloudConfigManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ import timber.log.Timber;
  * Process-wide singleton that holds the SDK config and application context and keeps the latest
  * AppLog session id. It registers itself as AppLog's session hook.
  */
-public class SdkCoreData extends BaseCoreData implements ISessionObserver {
+public class SdkCoreData extends AnalyticsBase implements ISessionObserver {
 	private static final String INIT_LOG_TAG = "gsdk_init";
 	private static final String TAG = "SdkCoreData";
 
@@ -92,7 +92,7 @@ public class SdkCoreData extends BaseCoreData implements ISessionObserver {
 							Timber.tag("applog").e("onIdLoaded, but AppLog.getDid() is empty");
 						}
 						// Cloud data is refreshed even when the did is still empty.
-						CloudDataManager.getInstance().refreshCloudData();
+						CloudConfigManager.getInstance().refreshCloudData();
 					}
 				});
 			}
@@ -115,7 +115,7 @@ public class SdkCoreData extends BaseCoreData implements ISessionObserver {
 						} else {
 							Timber.tag("lsd").e("onRemoteIdGet, but AppLog.getDid() is empty");
 						}
-						CloudDataManager.getInstance().refreshCloudData();
+						CloudConfigManager.getInstance().refreshCloudData();
 					}
 				});
 			}
@@ -148,7 +148,7 @@ public class SdkCoreData extends BaseCoreData implements ISessionObserver {
 
         setupAppLog(context, config);
 
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new SdkActivityLifecycleCallbacks());
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new MainActivityLifecycleCallbacks());
     }
 
     private void refreshAbTestSettings() {
@@ -272,7 +272,7 @@ public class SdkCoreData extends BaseCoreData implements ISessionObserver {
 	 * 是否为独立版本
 	 */
 	public boolean isStandAlone() {
-		return CloudDataManager.getInstance().isStandAlone();
+		return CloudConfigManager.getInstance().isStandAlone();
 	}
 
 	/**
