@@ -5,6 +5,9 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -32,7 +35,9 @@ public final class MonitorRoutes {
         s.route("/patch/config", request -> {
             JSONArray patches = new JSONArray();
             for (String name : PATCHES.keySet()) {
-                patches.put(new JSONObject().put("url", "/patch/" + name).put("md5", "").put("offline", false));
+                byte[] digest = MessageDigest.getInstance("MD5").digest(PATCHES.get(name).getBytes(StandardCharsets.UTF_8));
+                patches.put(new JSONObject().put("url", "https://patch.example/patch/" + name)
+                        .put("md5", String.format("%032x", new BigInteger(1, digest))).put("offline", false));
             }
             return new JSONObject().put("data", new JSONObject().put("patch", patches)).toString();
         });

@@ -3,8 +3,8 @@ package com.ralrino;
 import com.meituan.robust.Patch;
 
 public interface PatchCallback {
-    void onSuccess(String path);
-    void onFailure(String reason);
-    void onError(int errorCode, String errorMsg);
-    void onResult(boolean success, Patch patch);
+    void onPatchInfo(String info);
+    void onPatchProcessFail(String reason);
+    void onPatchState(int state, String message);
+    void onPatchFetched(boolean success, Patch patch);
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.meituan.robust.Patch;
+
 import java.util.ArrayList;
 import java.util.List;
 
