@@ -1,11 +1,14 @@
 package com.ralrino;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -20,10 +23,21 @@ public class AppEnvironment {
     private static boolean sEncrypt;
     private static boolean sGzip;
     private static final Map<String, AppEnvironment> sByName = new ConcurrentHashMap<>();
+    private static final List<Task> sTasks = new CopyOnWriteArrayList<>();
+    private static final TaskScheduler.PeriodicTask sTaskRunner = new TaskScheduler.PeriodicTask() {
+        @Override
+        public void run() {
+            for (Task task : sTasks) {
+                task.run();
+            }
+        }
+    };
 
     private final String name;
     private final JSONObject commonParams;
     private final MonitorManager2 monitor;
+    private final Context context;
+    private String ssid;
     List<String> collectUrls;
 
     public interface ParamsProvider {
@@ -36,6 +50,7 @@ public class AppEnvironment {
 
     AppEnvironment(Context context, String name, JSONObject header, Map<String, String> params) throws Exception {
         this.name = name;
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         commonParams = new JSONObject(header.toString());
         for (Map.Entry<String, String> e : params.entrySet()) {
             if (!commonParams.has(e.getKey())) {
@@ -66,7 +81,7 @@ public class AppEnvironment {
         if (getInstance() == null) {
             try {
                 MonitorManager2.setTimeProvider(provider::getUserIdLong);
-                new AppEnvironment(context, MonitorConstants.TYPE_DEFAULT, header, provider.getCommonParams());
+                new AppEnvironment(context, MonitorConstants.TYPE_DEFAULT, header, provider.getCommonParams()).ssid = provider.getSsid();
             } catch (Exception e) {
                 ExceptionMonitor.getInstance().ensureNotReachHere(e, "AppEnvironment.init");
             }
@@ -79,6 +94,48 @@ public class AppEnvironment {
 
     static AppEnvironment get(String name) {
         return sByName.get(name);
+    }
+
+    /** Runs the task on the monitor's 30 s tick until unregistered. */
+    public static synchronized void register(Task task) {
+        if (sTasks.isEmpty()) {
+            TaskScheduler.getInstance().schedule(sTaskRunner);
+        }
+        if (!sTasks.contains(task)) {
+            sTasks.add(task);
+        }
+    }
+
+    public static void unregister(Task task) {
+        sTasks.remove(task);
+    }
+
+    public static boolean isImageSlaEnabled() {
+        return getInstance() != null && getInstance().getLogTypeSwitch("image_sla");
+    }
+
+    public static String getSid() {
+        return getInstance() == null ? "" : getInstance().ssid;
+    }
+
+    public String getSessionId() {
+        return commonParams.optString(MonitorConstants.KEY_SESSION_ID);
+    }
+
+    public long getReportIntervalSec() {
+        return SettingsRegistry.getIntervalMillis(name) / 1000;
+    }
+
+    /** Whether image loads from this URL's host are monitored: all hosts unless settings list some. */
+    public boolean isUrlAllowed(String url) {
+        List<String> hosts = SettingsRegistry.getWhiteList(name, MonitorConstants.TYPE_IMAGE_MONITOR);
+        return hosts == null || hosts.contains(android.net.Uri.parse(url).getHost());
+    }
+
+    public String getNetWorkType() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null || !info.isConnected() ? "none" : info.getTypeName().toLowerCase();
     }
 
     public static void setSettingUrls(List<String> urls) {

@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
 import android.view.Choreographer;
 import android.view.Gravity;
 import android.view.View;
@@ -16,7 +18,9 @@ import com.bytedance.framwork.core.monitor.MonitorUtils;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -24,7 +28,7 @@ import org.json.JSONObject;
  * API 16 it uses a 1x1 overlay view redrawn every 10 ms. From API 16 on it uses Choreographer
  * frame callbacks.
  */
-public class FpsMonitor {
+public class FpsMonitor implements Task {
     private static final long FRAME_DELAY_MS = 10;
 
     private static final Long SAMPLE_WINDOW_MS = 200L;
@@ -266,7 +270,7 @@ public class FpsMonitor {
                 // samples of 58, 62 and 55 average 175 / 3 ≈ 58.3.
                 float value = stat.value / stat.count;
                 if (MonitorUtils.isDebugMode()) {
-                    Logger.info(Logger.LOG_TAG, "聚合 fps: " + scene + " , value: " + value);
+                    MonitorLogger.i(MonitorLogger.REPORT_TAG, "聚合 fps: " + scene + " , value: " + value);
                 }
 
                 if (value > 60) {
@@ -328,9 +332,232 @@ public class FpsMonitor {
                 statsByScene.put(key, stat);
 
                 if (MonitorUtils.isDebugMode()) {
-                    Logger.info(Logger.LOG_TAG, "fps: " + scene + " , value: " + value);
+                    MonitorLogger.i(MonitorLogger.REPORT_TAG, "fps: " + scene + " , value: " + value);
                 }
             }
         });
+    }
+
+    private FpsMonitor() {
+    }
+
+
+    private static String currentScene;
+    private static volatile boolean monitoring;
+    private static final long millisPerSecond = 1000;
+    /**
+     * 2 * 1000 * 60 = 120000 ms, so a scene's average is reported two minutes after its first
+     * recorded value.
+     */
+    private static final long timeoutMs = 2 * millisPerSecond * 60;
+    private static final long timeoutSec = timeoutMs / millisPerSecond;
+    /**
+     * 120,000,000 ns, so each FPS reading covers just over 120 ms of frames.
+     */
+    private static final long windowNanos = 120 * 1000 * 1000;
+    private static FrameRateSampler frameSampler;
+    /**
+     * Keyed by scene; value holds a running sum of FPS readings and their count, averaged in
+     * run().
+     */
+    private static final Map<String, FpsSample> samples = new ConcurrentHashMap<>();
+    private static FpsMonitor INSTANCE = new FpsMonitor();
+
+    private static boolean isRegistered;
+    private static FpsListener fpsListener;
+    private static SceneFrameListener sceneFrameListener;
+
+
+    private static final String TAG = "FpsMonitor";
+
+    public static final class FpsSample {
+
+        public FpsSample(long lastUpdateTime, double value, int count) {
+            this.lastUpdateTime = lastUpdateTime;
+            this.value = value;
+            this.count = count;
+        }
+
+        public long lastUpdateTime;
+        public double value;
+        public int count;
+    }
+
+    /**
+     * Drops readings for an empty scene or outside 1..61 fps. Only the first reading sets
+     * lastUpdateTime; later ones just add to the sum and count.
+     */
+    private static void recordSceneFps(String scene, double fps) {
+        if (TextUtils.isEmpty(scene) || fps < 1
+                || fps > 61) {
+            return;
+        }
+        FpsSample sample = samples.get(scene);
+        if (sample == null) {
+            sample = new FpsSample(System.currentTimeMillis(), fps, 1);
+            samples.put(scene, sample);
+        } else {
+            sample.value += fps;
+            sample.count++;
+        }
+    }
+
+
+    /**
+     * These setters write static fields, so the listener is shared by every instance.
+     */
+    public void setFrameListener(SceneFrameListener sceneFrameListener) {
+        FpsMonitor.sceneFrameListener = sceneFrameListener;
+    }
+
+    public boolean isRunningFor(String scene) {
+        return monitoring && TextUtils.equals(scene, currentScene);
+    }
+
+    public void setFpsListener(FpsListener fpsListener) {
+        this.fpsListener = fpsListener;
+    }
+
+    /**
+     * Choreographer needs API 16. Restarting the same scene does nothing. A different scene first
+     * stops the old one, so its partial window is recorded under the old scene.
+     */
+    public static void startMonitoring(String scene) {
+        if (android.os.Build.VERSION.SDK_INT < 16) {
+            return;
+        }
+        if (TextUtils.equals(scene, currentScene)) {
+            return;
+        }
+        if (monitoring) {
+            stopMonitoring();
+        }
+        if (!monitoring) {
+            monitoring = true;
+            currentScene = scene;
+            // INSTANCE is handed to AppEnvironment only once, however often monitoring restarts.
+            if (!isRegistered) {
+                isRegistered = true;
+                //一个回调
+                AppEnvironment.register(INSTANCE);
+            }
+            scheduleFrameCallback();
+        }
+    }
+
+    @TargetApi(16)
+    public static void stopMonitoring() {
+        if (Build.VERSION.SDK_INT < 16) {
+            return;
+        }
+        if (monitoring) {
+            monitoring = false;
+            if (frameSampler != null) {
+                Log.d(TAG, "removeFrameCallback: " + frameSampler);
+                // Remove the callback before flushing so no frame lands after stop. currentScene
+                // is cleared last because frameSampler.stop() records under it.
+                Choreographer.getInstance().removeFrameCallback(frameSampler);
+                frameSampler.stop();
+                frameSampler = null;
+            }
+            currentScene = null;
+        }
+    }
+
+
+    /**
+     * Reports and removes each scene whose first reading is older than two minutes.
+     */
+    @Override
+    public void run() {
+        if (samples.isEmpty()) {
+            return;
+        }
+        Iterator<Map.Entry<String, FpsSample>> iterator = samples.entrySet().iterator();
+        long now = System.currentTimeMillis();
+        while(iterator.hasNext()) {
+            Map.Entry<String, FpsSample> e = iterator.next();
+            FpsSample value = e.getValue();
+            String scene = e.getKey();
+            long internal = (now - value.lastUpdateTime);
+            if (internal > timeoutMs) {
+                iterator.remove();
+
+                JSONObject metrics;
+                try {
+                    metrics = new JSONObject();
+                    double fps = value.value / value.count;
+                    metrics.put("fps", fps);
+                    JSONObject extra = new JSONObject();
+                    extra.put("scene", scene);
+                    MonitorUtils.monitorPerformance(MonitorType.fps, scene,
+                            metrics, extra, null);
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                }
+
+            }
+        }
+    }
+
+    @TargetApi(16)
+    private static void scheduleFrameCallback() {
+        frameSampler = new FrameRateSampler();
+        Choreographer.getInstance().postFrameCallback(frameSampler);
+    }
+
+    @TargetApi(16)
+    public static class FrameRateSampler implements Choreographer.FrameCallback {
+        private long mStartTime = -1;
+        private int frameCount = 0;
+
+        FrameRateSampler() {
+        }
+
+        @Override
+        public void doFrame(long frameTimeNanos) {
+            // -1 marks that the next frame opens a new window.
+            if (mStartTime == -1) {
+                mStartTime = frameTimeNanos;
+            }
+            if (sceneFrameListener != null) {
+                sceneFrameListener.onFrame(currentScene, frameTimeNanos / 1000000);
+            }
+            long interval = frameTimeNanos - mStartTime;
+            if (interval > windowNanos) {
+                // frameCount * 1e9 / interval, e.g. 8 frames over 133,333,333 ns gives 60 fps. The
+                // closing frame is not counted.
+                double fps = (((1000 * 1000) * (double) frameCount) / interval) * 1000;
+                if (fpsListener != null) {
+                    fpsListener.onFps(currentScene, fps);
+                }
+                recordSceneFps(currentScene, fps);
+                frameCount = 0;
+                mStartTime = -1;
+            } else {
+                ++frameCount;
+            }
+            // Frame callbacks fire once, so re-post only while monitoring.
+            if (monitoring) {
+                Choreographer.getInstance().postFrameCallback(this);
+            }
+        }
+
+        public void stop() {
+            if (frameCount > 0) {
+                // frameTimeNanos uses the System.nanoTime time base, so this measures the
+                // unfinished window up to now.
+                double fps = (((1000 * 1000) * (double) frameCount) / (System.nanoTime() - mStartTime)) * 1000;
+                recordSceneFps(currentScene, fps);
+            }
+        }
+    }
+
+    public interface FpsListener {
+        void onFps(String scene, double fps);
+    }
+
+    public interface SceneFrameListener {
+        void onFrame(String scene, long timeMs);
     }
 }

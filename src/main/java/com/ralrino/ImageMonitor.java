@@ -107,7 +107,7 @@ public class ImageMonitor  implements  Task{
         // queue another flush.
         if ((System.currentTimeMillis() - lastReportTime) > getReportInterval()) {
             lastReportTime = System.currentTimeMillis();
-            ThreadPoolManager.getInstance().execute(new PriorityTask() {
+            ThreadPoolManager.getInstance().execute(new MonitorTask() {
                 @Override
                 public void run() {
                     try {

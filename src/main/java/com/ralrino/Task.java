@@ -1,7 +1,7 @@
 package com.ralrino;
 
 /**
- * Unit of work given to AppEnvironment.addTask; FpsMonitor uses it to flush stale per-scene
+ * Unit of work given to AppEnvironment.register; FpsMonitor uses it to flush stale per-scene
  * averages.
  */
 public interface Task {
