@@ -1,4 +1,4 @@
-// Stand-in for the maker's utility logger: debug logging through android.util.Log.
+// Stand-in for the maker's utility logger: writes to android.util.Log (debug lines only when debug is on).
 package com.bytedance.common.utility;
 
 import android.util.Log;
@@ -18,5 +18,17 @@ public class Logger {
         if (debug) {
             Log.d(tag, msg);
         }
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
     }
 }
