@@ -35,7 +35,7 @@ public class ClipboardBridge extends BaseBridge {
         boolean success = false;
         try {
             Activity activity = c.getActivity();
-            if (activity != null && !StringUtil.isEmpty(content)) {
+            if (activity != null && !StringUtils.isEmpty(content)) {
                 ClipboardUtil.setText(activity, "", content);
                 success = true;
             }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bytedance.ugame.framework.module.r.DynamicR;
 import com.bytedance.ugame.module.gallery.widget.GalleryViewPagerActivity;
 import com.ixigua.touchtileimageview.FixScrollJumpViewPager;
+import com.ixigua.touchtileimageview.TouchTileImageView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,6 +60,18 @@ public class GalleryTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/2", ((TextView) gallery.findViewById(DynamicR.getResId("page_title", "id"))).getText().toString());
+        TouchTileImageView shown = null;
+        for (int i = 0; i < 100 && shown == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                TouchTileImageView image = pager.getChildAt(c).findViewById(DynamicR.getResId("image_view", "id"));
+                if (image.getDrawable() != null) {
+                    shown = image;
+                }
+            }
+        }
+        assertNotNull(shown);
     }
 
     @Test
