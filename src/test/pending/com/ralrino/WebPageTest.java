@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,6 +20,16 @@ import com.bytedance.ugame.framework.module.r.DynamicR;
 import com.bytedance.ugame.framework.module.spi.ServiceManager;
 import com.bytedance.ugame.module.webview.ByteWebActivity;
 import com.bytedance.ugame.module.webview.api.IWebViewService;
+import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
+import com.bytedance.ugame.framework.module.applog.ITeaAgent;
+import com.bytedance.ugame.framework.module.applog.InternalServiceManager;
+import com.bytedance.ugame.module.abtest.api.IABTestService;
+import com.bytedance.ugame.module.abtest.impl.UpdateSettingsService;
+import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
+import com.bytedance.ugame.sdk.module.core.internal.applog.ApplogHelper;
+
+import stubserver.StubServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -107,6 +120,44 @@ public class WebPageTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, call);
         assertEquals("From page", titleOf(page));
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"code\":1"));
+    }
+
+    private static JSONObject callFromPage(WebView webView, String func) {
+        String call = "bytedance://dispatch_message/?func=" + func + "&__callback_id=2&params={}";
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, call);
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        try {
+            return new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getJSONObject("__params");
+        } catch (Exception e) {
+            throw new AssertionError(js, e);
+        }
+    }
+
+    @Test
+    public void getAppInfoAnswersOnlyTheHostsThatTheSettingsWhitelist() throws Exception {
+        // The settings server names its own host (127.0.0.1) as the safe domain.
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SdkCoreData.appContext = app;
+        AppLog.init(app, new InitConfig("10001", "bsdk"));
+        InternalServiceManager.getInstance().setApiService(ITeaAgent.class, new ApplogHelper());
+        IABTestService abTest = ServiceManager.get().getService(IABTestService.class);
+        abTest.init(app);
+        service.initBridge();
+        Intent alarm = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().operation).getSavedIntent();
+        Robolectric.buildIntentService(UpdateSettingsService.class, alarm).create().get().onHandleIntent(alarm);
+        for (int i = 0; i < 200 && !WhiteListManager.INSTANCE.isInWhiteList("http://127.0.0.1/"); i++) {
+            Thread.sleep(50);
+        }
+
+        WebView webView = webViewOf(open("Info", "http://127.0.0.1/info").get());
+        JSONObject answer = callFromPage(webView, "getAppInfo");
+        assertEquals(1, answer.getInt("code"));
+        assertEquals("android", answer.getJSONObject("data").getString("device_platform"));
+
+        webView.loadUrl("https://other.example/info");
+        assertEquals(-1, callFromPage(webView, "getAppInfo").getInt("code"));
     }
 
     @Test
