@@ -470,8 +470,8 @@ class WebViewFragment : Fragment(), View.OnClickListener, WebViewListener, WebPa
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private fun enableWebDebugging() {
         val config = SdkCoreData.getInstance().getConfig()
-        // Needs both the SDK debug flag and API 19+.
-        if (config.mIsDebug && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // Needs both the SDK debug flag and API 19+; before init there is no config and no debugging.
+        if (config?.mIsDebug == true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
     }
