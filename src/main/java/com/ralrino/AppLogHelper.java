@@ -134,10 +134,10 @@ public class AppLogHelper {
             String flavor = "tob";
             if (flavor.startsWith("cn")) {
                 String pangoLinkChannel = AppLogContext.getInstance().getPangoLinkChannel(context);
-                return !TextUtils.isEmpty(pangoLinkChannel) ? pangoLinkChannel : (!TextUtils.isEmpty(config.channel_data) ? config.channel_data : (TextHelper.isEmpty(config.channel) ? "bsdk" : config.channel));
+                return !TextUtils.isEmpty(pangoLinkChannel) ? pangoLinkChannel : (!TextUtils.isEmpty(config.channel_data) ? config.channel_data : (StringUtils.isEmpty(config.channel) ? "bsdk" : config.channel));
             } else {
                 String pangoLinkChannel = AppLogContext.getInstance().getPangoLinkChannel(context);
-                return !TextUtils.isEmpty(pangoLinkChannel) ? pangoLinkChannel : (!TextUtils.isEmpty(config.channel_data) ? config.channel_data : (TextHelper.isEmpty(config.channel) ? "GooglePlay" : config.channel));
+                return !TextUtils.isEmpty(pangoLinkChannel) ? pangoLinkChannel : (!TextUtils.isEmpty(config.channel_data) ? config.channel_data : (StringUtils.isEmpty(config.channel) ? "GooglePlay" : config.channel));
             }
         } else {
             return "";
