@@ -56,7 +56,11 @@ object BridgeRegistry {
         synchronized(globalBridges) { candidates.addAll(globalBridges) }
         for (bridge in candidates) {
             val method = findMethod(bridge.javaClass, func) ?: continue
-            val result = method.invoke(bridge, *buildArgs(method, params, context))
+            val result = try {
+                method.invoke(bridge, *buildArgs(method, params, context))
+            } catch (e: Exception) {
+                BridgeResult.INSTANCE.createErrorResult((e.cause ?: e).toString(), null)
+            }
             if (result is BridgeResult) context.callback(result)
             return true
         }
