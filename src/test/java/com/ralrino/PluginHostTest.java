@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,19 @@ public class PluginHostTest {
         // and installs the newer version it offers
         final List<PluginState> states = new CopyOnWriteArrayList<>();
         HostApp.setStateChangeListener(states::add);
+        final List<String> reported = new CopyOnWriteArrayList<>();
+        PluginReporter.getInstance().setReporter(new PluginEventReporter() {
+            @Override
+            public void reportEvent(int what, String pkg, int version, long bytes, long duration, Throwable t, long time) {
+            }
+
+            @Override
+            public void reportInstalledPlugins(JSONArray plugins, long time) {
+                reported.add(plugins.toString());
+            }
+        });
+        final List<Integer> progress = new CopyOnWriteArrayList<>();
+        PluginFacade.addProgressListener((pkg, code) -> progress.add(code));
         HostApp.setHostDepend(new HostAppDepend() {
             @Override
             public Application getApplication() {
@@ -116,6 +130,8 @@ public class PluginHostTest {
         assertEquals(PluginStatus.INSTALLED, PluginManager.getInstance().getState(PKG).getStatus());
         assertEquals(PluginStatus.INSTALLED, states.get(states.size() - 1).getStatus());
         assertEquals(1, PluginFacade.getPlugins().size());
+        assertEquals("[[{\"plugin_name\":\"" + PKG + "\",\"version_code\":3}]]", reported.toString());
+        assertEquals("[20000, 21000]", progress.toString());
     }
 
     @Test
