@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-import kotlin.jvm.functions.Function2
 
 /**
  * Status 0 goes to onSuccess and every other status to onFailed; both receive the result parsed as

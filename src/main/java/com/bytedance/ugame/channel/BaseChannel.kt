@@ -78,7 +78,7 @@ import com.ralrino.FileUtils
 import com.ralrino.HostApp
 import com.ralrino.HostAppDepend
 import com.ralrino.InitWrapper
-import com.ralrino.LocationHelper
+import com.ralrino.LocationInitializer as LocationHelper
 import com.ralrino.PageRouter
 import com.ralrino.PermissionHelper
 import com.ralrino.PluginFacade
@@ -87,7 +87,7 @@ import com.ralrino.MiraFacade as PluginManager
 import com.ralrino.PluginListener as PluginStateListener
 import com.ralrino.MainActivityLifecycleCallbacks
 import com.ralrino.SdkDatabaseProvider
-import com.ralrino.SecureUserInfoHolder
+import com.ralrino.SecureParamsBuilder as SecureUserInfoHolder
 import com.ralrino.UserInfo2
 import com.ralrino.WhiteListManager
 import org.json.JSONObject
@@ -204,7 +204,7 @@ class BaseChannel : IRocketCnApi {
             }
 
             val param: PluginInitParam = builder.build()
-            PluginManager.addStateListener(PluginCopyListener())
+            PluginManager.addStateListener(PluginCopyListener)
             PluginManager.initWithParam(app, param)
 
             // Besides the check, this fills mPlugins and GameSdkConfig.PLUGIN_VERSION, which the
@@ -618,7 +618,7 @@ class BaseChannel : IRocketCnApi {
                 return ""
             }
         })
-        HostApp.setStateChangeListener(StateChangeListener())
+        HostApp.setStateChangeListener(StateChangeListener)
     }
 
     //初始化成功
@@ -858,7 +858,7 @@ class BaseChannel : IRocketCnApi {
             }
         }
         SecureUserInfoHolder.setUserInfoProvider(userInfo)
-        WebViewService.setUserInfo(userInfo)
+        WebViewService.bsdkUserInfo = userInfo
 
         WhiteListManager.setBsdkUserInfo(userInfo)
         TTNetUtil.setBsdkUserInfoContext(userInfo)

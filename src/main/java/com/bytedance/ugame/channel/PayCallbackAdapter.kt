@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-import kotlin.jvm.functions.Function2
 
 /**
  * Adapts a (status, JSON string) callback to IPayCallback; status 0 is success and any other value

@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-import kotlin.jvm.functions.Function2
 
 /**
  * The callback may be null; every branch uses a safe call, so a null callback makes each result a
