@@ -367,8 +367,16 @@ class BaseChannel : IRocketCnApi {
             return
         }
 
-        // Checks run in this order: privacy agreement, then phone-state permission, then prepare
-        // state. A failing check reports through onFailed and stores nothing.
+        if (!mIsPrepared) {
+            Timber.tag("union_sdk").i("Prepare not finish, init will be continue on prepare success.")
+            // Optional modules are kept with the request and registered when onPrepareSuccess
+            // replays it.
+            mPendingInitData = PendingInitData(app, initCallback, optionalModules)
+            return
+        }
+
+        // Checks run in this order: privacy agreement, then phone-state permission. A failing check
+        // reports through onFailed and stores nothing.
         if (isNeedPrivateVerify()) {
             if (initCallback != null) {
                 initCallback.onFailed("user do not agree privacy policy, cannot init")
@@ -387,13 +395,6 @@ class BaseChannel : IRocketCnApi {
             return
         }
 
-        if (!mIsPrepared) {
-            Timber.tag("union_sdk").i("Prepare not finish, init will be continue on prepare success.")
-            // Optional modules are kept with the request and registered when onPrepareSuccess
-            // replays it.
-            mPendingInitData = PendingInitData(app, initCallback, optionalModules)
-            return
-        }
 
         //登记可选模块
         initOptionModules(*optionalModules)
