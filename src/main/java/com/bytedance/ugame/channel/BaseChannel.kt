@@ -775,10 +775,11 @@ class BaseChannel : IRocketCnApi {
 
     override fun initOnHomeActivity(activity: Context) {
         SdkCoreData.homeActivity = activity
+        realChannel?.initOnHomeActivity(activity)
     }
 
     override fun initOnHomeDestroyActivity(activity: Context) {
-
+        realChannel?.initOnHomeDestroyActivity(activity)
     }
 
     // 游戏主动切换账号，返回当前用户账号信息
@@ -871,6 +872,7 @@ class BaseChannel : IRocketCnApi {
 
     //外部activity中的生命周期onNewIntent，处理Uri跳转
     override fun onNewIntent(activity: Activity, intent: Intent) {
+        realChannel?.onNewIntent(activity, intent)
         // Only the configured main activity handles deep links, and only those using this SDK's
         // scheme.
         if (activity.javaClass.canonicalName == SdkCoreData.getInstance().config.mainActivityName && intent.data != null) {

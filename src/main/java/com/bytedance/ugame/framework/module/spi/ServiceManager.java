@@ -25,6 +25,7 @@ public final class ServiceManager {
         bind("com.bytedance.ugame.module.webview.api.IWebViewService", "com.bytedance.ugame.module.webview.WebViewService");
         bind("com.bytedance.ugame.module.location.api.ILocationService", "com.bytedance.ugame.module.location.impl.LocationService");
         bind("com.bytedance.ugame.framework.module.network.IRetrofitService", "com.bytedance.ugame.framework.module.network.RetrofitService");
+        bind("com.bytedance.ugame.module.ad.provider.IAdProviderService", "com.bytedance.ugame.module.ad.provider.AdProviderService");
         bind("com.bytedance.ugame.core.ISdkEngineService", "com.bytedance.ugame.sdk.module.core.internal.SdkEngineService");
         bind("com.bytedance.ugame.sdk.module.account.api.ITTAccountService", "com.bytedance.ugame.sdk.module.account.impl.TTAccountService");
     }
