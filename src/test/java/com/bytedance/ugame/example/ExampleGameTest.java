@@ -45,7 +45,7 @@ public class ExampleGameTest {
     }
 
     /** Waits on the main looper until the callback has an answer. */
-    static String awaitInit(final boolean withPermission) throws InterruptedException {
+    public static String awaitInit(final boolean withPermission) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         if (withPermission) {
             shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
