@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bytedance.applog.AppLog;
 import com.bytedance.ugame.framework.module.model.CoreDataModel;
 import com.bytedance.ugame.rocketapi.IRocketCnApi;
 import com.bytedance.ugame.rocketapi.RocketApplication;
@@ -97,5 +98,11 @@ public class ExampleGameTest {
         String did = RocketCn.getInstance().getDeviceID(RuntimeEnvironment.getApplication());
         assertFalse(did == null || did.isEmpty());
         System.out.println("device id -> " + did);
+
+        assertEquals(AppLog.getDid(), did);
+        assertEquals(AppLog.getIid(), RocketCn.getInstance().getInstallID(RuntimeEnvironment.getApplication()));
+        assertEquals("1.3.1.0", RocketCn.getInstance().getHostVersion(RuntimeEnvironment.getApplication()));
+        assertTrue(RocketCn.getInstance().getPluginVersion().isEmpty());
+        assertEquals("1.0.0", RocketCn.getInstance().getComponent(IRocketCnApi.class).getChannelVersion());
     }
 }
