@@ -8,17 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
+import android.app.Application;
 import android.os.Looper;
 import android.util.Pair;
 
+import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.http.GET;
 import com.bytedance.retrofit2.http.Query;
+import com.bytedance.ugame.framework.module.applog.ITeaAgent;
+import com.bytedance.ugame.framework.module.applog.InternalServiceManager;
 import com.bytedance.ugame.framework.module.network.livedata.NetworkOnlyBoundResource;
 import com.bytedance.ugame.framework.module.network.ttnet.RetrofitApi;
 import com.bytedance.ugame.framework.module.spi.ServiceManager;
+import com.bytedance.ugame.core.SdkConfig;
+import com.bytedance.ugame.sdk.module.core.internal.GameSdkConfig;
+import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
+import com.bytedance.ugame.sdk.module.core.internal.applog.ApplogHelper;
 import com.bytedance.ugame.sdk.module.core.internal.network.TTHttpApi;
+import com.bytedance.ugame.sdk.module.core.internal.network.TTService;
+import com.ralrino.ConfigParser;
+import com.ralrino.TTServiceInitConfig;
 import com.ralrino.SdkHttpClient;
 
 import org.json.JSONObject;
@@ -26,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -73,6 +86,27 @@ public class NetworkLayerTest {
         Echo echo = retrofit.create(EchoApi.class).echo("gson").execute().body();
         assertEquals("/echo/typed", echo.path);
         assertEquals("gson", echo.query.get("name"));
+    }
+
+    @Test
+    public void requestCarriesTheCommonParametersOfTTNetUtil() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkConfig config = new ConfigParser().parseConfig(app).sdkConfig;
+        // The network half of SdkCoreData.init.
+        SdkCoreData.appContext = app;
+        SdkCoreData.getInstance().setSdkConfig(config);
+        InternalServiceManager.getInstance().setApiService(ITeaAgent.class, new ApplogHelper());
+        AppLog.init(app, new InitConfig(config.appId, config.channel));
+        TTService.init(app, new TTServiceInitConfig());
+
+        String body = retrofit.create(TTHttpApi.class).get(true, HOST + "echo/common", null, null, null)
+                .execute().body();
+        JSONObject query = new JSONObject(body).getJSONObject("query");
+        assertEquals(AppLog.getDid(), query.getString("device_id"));
+        assertEquals(GameSdkConfig.SDK_VERSION, query.getString("usdk_version"));
+        assertEquals(app.getPackageName(), query.getString("app_package"));
+        assertEquals(config.getChannelOp(), query.getString("channel_op"));
+        assertEquals("android", new JSONObject(query.getString("custom")).getString("device_platform"));
     }
 
     @Test
