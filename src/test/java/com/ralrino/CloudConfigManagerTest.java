@@ -15,8 +15,6 @@ import com.bytedance.ugame.framework.module.applog.ITeaAgent;
 import com.bytedance.ugame.framework.module.applog.InternalServiceManager;
 import com.bytedance.ugame.framework.module.network.Resource;
 import com.bytedance.ugame.framework.module.r.DynamicR;
-import com.bytedance.ugame.framework.module.spi.ServiceManager;
-import com.bytedance.ugame.rocketapi.IRocketCnApi;
 import com.bytedance.ugame.sdk.module.account.pojo.RequestCloudData;
 import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
 import com.bytedance.ugame.sdk.module.core.internal.applog.ApplogHelper;
@@ -30,10 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.Arrays;
-import java.util.Map;
 
 import stubserver.CloudRoutes;
 import stubserver.StubServer;
@@ -58,21 +54,11 @@ public class CloudConfigManagerTest {
         // a new process: no manager, no open database yet
         setStatic(CloudConfigManager.class, "instance", null);
         setStatic(SdkDatabaseProvider.class, "instance", null);
-        // The common parameters carry the channel's version. Until BaseChannel (IRocketCnApi) joins the build, a
-        // channel that answers only its version takes its place.
-        if (ServiceManager.get().getService(IRocketCnApi.class) == null) {
-            services().put(IRocketCnApi.class, Proxy.newProxyInstance(IRocketCnApi.class.getClassLoader(),
-                    new Class<?>[]{IRocketCnApi.class},
-                    (proxy, method, args) -> "getChannelVersion".equals(method.getName()) ? "1.0.0" : null));
-        }
     }
 
     @After
     public void tearDown() throws Exception {
         StubServer.start().clearReceived();
-        if (Proxy.isProxyClass(ServiceManager.get().getService(IRocketCnApi.class).getClass())) {
-            services().remove(IRocketCnApi.class);
-        }
     }
 
     @Test
@@ -157,13 +143,6 @@ public class CloudConfigManagerTest {
             Thread.sleep(20);
         }
         throw new AssertionError("no " + status + " resource");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<Class<?>, Object> services() throws Exception {
-        Field services = ServiceManager.class.getDeclaredField("services");
-        services.setAccessible(true);
-        return (Map<Class<?>, Object>) services.get(ServiceManager.get());
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
