@@ -15,10 +15,12 @@ import com.bytedance.applog.InitConfig;
 import com.bytedance.ugame.framework.module.applog.ITeaAgent;
 import com.bytedance.ugame.framework.module.applog.InternalServiceManager;
 import com.bytedance.ugame.framework.module.spi.ServiceManager;
+import com.bytedance.ugame.framework.module.util.SpUtil;
 import com.bytedance.ugame.module.abtest.api.IABTestService;
 import com.bytedance.ugame.module.abtest.api.PayConfig;
 import com.bytedance.ugame.module.daemon.impl.settings.IMiraSettings;
 import com.bytedance.ugame.sdk.module.core.internal.GameSdkConfig;
+import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
 import com.bytedance.ugame.sdk.module.core.internal.applog.ApplogHelper;
 import com.ralrino.DaemonConfig;
 import com.ralrino.ServiceLocator;
@@ -49,10 +51,13 @@ public class ABTestServiceTest {
     public void theAlarmFetchesTheSettingsThatTheSettingsClassesAnswerAndTheListenerIsTold() throws Exception {
         StubServer server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        SdkCoreData.appContext = app;
         AppLog.init(app, new InitConfig("180127", "multiface"));
         InternalServiceManager.getInstance().setApiService(ITeaAgent.class, new ApplogHelper());
-        GameSdkConfig.setUniqueId("open-7");
-        GameSdkConfig.setUserCreateTime("1700000000");
+        // no one signed in now: the ids of the last sign-in are asked for
+        GameSdkConfig.setUniqueId("");
+        SpUtil.setSharedPreferences("key_ab_cache_user_id", "open-7", app);
+        SpUtil.setSharedPreferences("key_ab_cache_user_create_time", "1700000000", app);
         IABTestService abTest = ServiceManager.get().getService(IABTestService.class);
 
         // before any fetch the defaults answer
