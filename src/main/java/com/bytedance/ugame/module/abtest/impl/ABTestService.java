@@ -18,6 +18,7 @@ import com.bytedance.ugame.module.abtest.api.IABTestService;
 import com.bytedance.ugame.module.abtest.api.PayConfig;
 import com.bytedance.ugame.module.abtest.api.WebViewConfig;
 import com.bytedance.ugame.sdk.module.core.internal.GameSdkConfig;
+import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
 import com.ralrino.AlarmScheduler;
 import com.ralrino.ServiceLocator;
 import com.ralrino.ServiceRegistry;
@@ -77,7 +78,7 @@ public class ABTestService implements IABTestService {
         // Guard keeps repeated init calls from scheduling a second alarm.
         if (mPendingIntent == null) {
             mPendingIntent = AlarmScheduler.startRepeatingAlarm(
-                    mApplication,
+                    SdkCoreData.getInstance().getAppContext(),
                     600,
                     UpdateSettingsService.class,
                     "polling_action");
@@ -89,7 +90,7 @@ public class ABTestService implements IABTestService {
             // Arguments must match the ones given to startRepeatingAlarm for the scheduled alarm
             // to be cancelled.
             AlarmScheduler.cancelAlarm(
-                    mApplication,
+                    SdkCoreData.getInstance().getAppContext(),
                     600,
                     UpdateSettingsService.class,
                     "polling_action");
