@@ -1,6 +1,7 @@
 package com.bytedance.ugame.module.abtest.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,12 +46,10 @@ public class ABTestServiceTest {
     @After
     public void tearDown() {
         ServiceManager.get().onRelease();
+        StubServer.start();
     }
 
-    @Test
-    public void theAlarmFetchesTheSettingsThatTheSettingsClassesAnswerAndTheListenerIsTold() throws Exception {
-        StubServer server = StubServer.start();
-        Application app = RuntimeEnvironment.getApplication();
+    private static IABTestService startedWithLastSignIn(Application app) {
         SdkCoreData.appContext = app;
         AppLog.init(app, new InitConfig("180127", "multiface"));
         InternalServiceManager.getInstance().setApiService(ITeaAgent.class, new ApplogHelper());
@@ -58,7 +57,19 @@ public class ABTestServiceTest {
         GameSdkConfig.setUniqueId("");
         SpUtil.setSharedPreferences("key_ab_cache_user_id", "open-7", app);
         SpUtil.setSharedPreferences("key_ab_cache_user_create_time", "1700000000", app);
-        IABTestService abTest = ServiceManager.get().getService(IABTestService.class);
+        return ServiceManager.get().getService(IABTestService.class);
+    }
+
+    private static Intent scheduledIntent(Application app) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        return shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+    }
+
+    @Test
+    public void theAlarmFetchesTheSettingsThatTheSettingsClassesAnswerAndTheListenerIsTold() throws Exception {
+        StubServer server = StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        IABTestService abTest = startedWithLastSignIn(app);
 
         // before any fetch the defaults answer
         assertNull(abTest.getWebViewSettings());
@@ -68,9 +79,7 @@ public class ABTestServiceTest {
         CountDownLatch told = new CountDownLatch(1);
         abTest.registerListener(told::countDown);
         abTest.init(app);
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        Intent intent = shadowOf(alarm.operation).getSavedIntent();
+        Intent intent = scheduledIntent(app);
         assertEquals(UpdateSettingsService.class.getName(), intent.getComponent().getClassName());
         assertEquals(600_000L, intent.getLongExtra(UpdateSettingsService.REPEAT_INTERVAL_EXTRA, -1));
 
@@ -93,8 +102,7 @@ public class ABTestServiceTest {
         assertTrue(mira.active);
         assertEquals(60 + variant, mira.timeInterval);
         // the service armed the next poll
-        ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
-        assertEquals(UpdateSettingsService.class.getName(), shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(UpdateSettingsService.class.getName(), scheduledIntent(app).getComponent().getClassName());
 
         // a new experiment fetches at once: the server's value wins over the default; a second registration keeps
         // the first default
@@ -109,5 +117,21 @@ public class ABTestServiceTest {
         assertEquals(2, server.received().size());
         assertEquals(expected, abTest.getExperimentValue("sdk_monitor"));
         assertEquals("first", abTest.getExperimentValue("no_such_experiment"));
+    }
+
+    @Test
+    public void aFailedFetchTellsNoListenerLeavesTheDefaultsAndThePollGoesOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IABTestService abTest = startedWithLastSignIn(app);
+        CountDownLatch told = new CountDownLatch(1);
+        abTest.registerListener(told::countDown);
+        abTest.init(app);
+        Intent intent = scheduledIntent(app);
+        System.setProperty(StubServer.HOST_PROPERTY, "http://127.0.0.1:1");
+
+        Robolectric.buildIntentService(UpdateSettingsService.class, intent).create().get().onHandleIntent(intent);
+        assertFalse(told.await(2, TimeUnit.SECONDS));
+        assertNull(abTest.getWebViewSettings());
+        assertEquals(UpdateSettingsService.class.getName(), scheduledIntent(app).getComponent().getClassName());
     }
 }
