@@ -3,6 +3,7 @@
 package com.ralrino;
 
 import android.content.Context;
+import android.util.Log;
 
 public class BaseEventReporter {
     protected final CrashType crashType;
@@ -21,14 +22,19 @@ public class BaseEventReporter {
     public EventParams fillParams(EventParams params) {
         params.put("crash_type", crashType.name());
         params.put("crash_time", System.currentTimeMillis());
-        params.put("session_id", sessionManager.getSessionId());
         ReportEvent base = ReportEvent.create(mContext);
         ReportEvent.applyCommonInfo(base);
         SdkInfo info = AppInfoProvider.getAppInfo();
-        if (info != null) {
-            base.setCommonParams(info.getCommonParams());
-            base.setDeviceId(info.getDeviceId());
-            base.setUserId(info.getUserId());
+        params.put("session_id", sessionManager.getSessionId());
+        try {
+            if (info != null) {
+                base.setCommonParams(info.getCommonParams());
+                base.setDeviceId(info.getDeviceId());
+                base.setUserId(info.getUserId());
+            }
+        } catch (RuntimeException e) {
+            // A host that cannot tell its ids yet still gets its crash reported.
+            Log.w("Npth", "sdk info unavailable", e);
         }
         params.setEvent(base);
         ParamsFiller.fill(params, base, crashType);

@@ -75,13 +75,16 @@ public final class Npth {
             Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread thread, Throwable e) {
-                    String stack = stackOf(e);
-                    if (sFilter == null || (sFilter.shouldReportException(e, thread)
-                            && sFilter.shouldReportCrash(stack, CrashType.JAVA.name()))) {
-                        report(CrashType.JAVA, thread.getName(), e.toString(), stack);
-                    }
-                    if (previous != null) {
-                        previous.uncaughtException(thread, e);
+                    try {
+                        String stack = stackOf(e);
+                        if (sFilter == null || (sFilter.shouldReportException(e, thread)
+                                && sFilter.shouldReportCrash(stack, CrashType.JAVA.name()))) {
+                            report(CrashType.JAVA, thread.getName(), e.toString(), stack);
+                        }
+                    } finally {
+                        if (previous != null) {
+                            previous.uncaughtException(thread, e);
+                        }
                     }
                 }
             });

@@ -2,6 +2,8 @@
 // crash type, the tags and the host's key-value map.
 package com.ralrino;
 
+import android.util.Log;
+
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -22,9 +24,13 @@ public final class ParamsFiller {
         params.put("custom", new JSONObject(custom));
         params.put("filters", new JSONObject(Npth.sTags));
         SdkInfo info = AppInfoProvider.getAppInfo();
-        Map<String, Integer> keyValues = info == null ? null : info.getKeyValueMap();
-        if (keyValues != null) {
-            event.put("key_values", new JSONObject(keyValues));
+        try {
+            Map<String, Integer> keyValues = info == null ? null : info.getKeyValueMap();
+            if (keyValues != null) {
+                event.put("key_values", new JSONObject(keyValues));
+            }
+        } catch (RuntimeException e) {
+            Log.w("Npth", "key values unavailable", e);
         }
     }
 }

@@ -4,6 +4,11 @@ package com.ralrino;
 public class SessionManager {
     public String getSessionId() {
         SdkInfo info = AppInfoProvider.getAppInfo();
-        return info == null ? "" : info.getSessionValue();
+        try {
+            return info == null ? "" : info.getSessionValue();
+        } catch (RuntimeException e) {
+            // The host may have no session yet.
+            return "";
+        }
     }
 }
