@@ -1,0 +1,62 @@
+package com.bytedance.ugame.module.crash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
+import com.bytedance.ugame.framework.module.spi.ServiceManager;
+import com.bytedance.ugame.module.crash.api.ICrashService;
+import com.bytedance.ugame.sdk.module.core.internal.GameSdkConfig;
+import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
+import com.bytedance.ugame.sdk.module.core.internal.network.ttnet.TTNetUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashServiceTest {
+
+    @Test
+    public void anUncaughtExceptionOnAThreadIsReportedWithTheSdksTags() throws Exception {
+        StubServer server = StubServer.start();
+        server.clearReceived();
+        Application app = RuntimeEnvironment.getApplication();
+        AppLog.addSessionHook(SdkCoreData.getInstance());
+        AppLog.init(app, new InitConfig("10001", "bsdk"));
+        HashMap<String, Integer> plugins = new HashMap<>();
+        plugins.put("com.bytedance.ugame.plugin", 7);
+        ICrashService crash = ServiceManager.get().getService(ICrashService.class);
+        crash.init(app, plugins);
+        crash.addCustomParams(Collections.singletonMap("role_id", "r1"));
+        crash.addTags(Collections.singletonMap("scene", "battle"));
+
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        }, "worker");
+        worker.start();
+        worker.join();
+
+        StubServer.Request sent = server.received().get(0);
+        assertEquals("/monitor/collect/c/crash", sent.path);
+        JSONObject report = new JSONObject(sent.bodyText());
+        assertEquals("JAVA", report.getString("crash_type"));
+        assertTrue(report.getString("data").contains("IllegalStateException: boom"));
+        assertEquals(180440, report.getJSONObject("header").getInt("aid"));
+        assertEquals(GameSdkConfig.SDK_VERSION, report.getJSONObject("header").getString("sdk_version"));
+        assertEquals(String.valueOf(TTNetUtil.longHashCode(AppLog.getDid())), report.getJSONObject("header").getString("device_id"));
+        assertEquals(7, report.getJSONObject("custom").getJSONObject("plugin_version").getInt("com.bytedance.ugame.plugin"));
+        assertEquals("r1", report.getJSONObject("custom").getString("role_id"));
+        assertEquals("battle", report.getJSONObject("filters").getString("scene"));
+    }
+}

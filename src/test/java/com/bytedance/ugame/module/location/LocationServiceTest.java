@@ -1,0 +1,99 @@
+package com.bytedance.ugame.module.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+
+import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
+import com.bytedance.bdlocation.LocationUtil;
+import com.bytedance.ugame.core.SdkConfig;
+import com.bytedance.ugame.framework.module.applog.ITeaAgent;
+import com.bytedance.ugame.framework.module.applog.InternalServiceManager;
+import com.bytedance.ugame.framework.module.spi.ServiceManager;
+import com.bytedance.ugame.framework.module.util.SpUtil;
+import com.bytedance.ugame.module.location.api.ILocationService;
+import com.bytedance.ugame.rocketapi.IRocketCnApi;
+import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
+import com.bytedance.ugame.sdk.module.core.internal.applog.ApplogHelper;
+import com.bytedance.ugame.sdk.module.core.internal.network.ttnet.TTNetUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationServiceTest {
+    private Application app;
+    private ILocationService service;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ServiceManager.get().getService(IRocketCnApi.class).prepare(app);
+        // The AppLog agent and ids that SdkCoreData.init sets up.
+        SdkConfig config = SdkCoreData.getInstance().getConfig();
+        InternalServiceManager.getInstance().setApiService(ITeaAgent.class, new ApplogHelper());
+        AppLog.init(app, new InitConfig(config.appId, config.channel));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        service = ServiceManager.get().getService(ILocationService.class);
+        service.initLocationSDK(app);
+    }
+
+    private String intlInfo(String key) throws Exception {
+        String url = TTNetUtil.addCommonParams("https://gsdk.example/sdk/init?", true, null);
+        return new JSONObject(Uri.parse(url).getQueryParameter("intl_info")).getString(key);
+    }
+
+    @Test
+    public void aLookupLandsInPrefsAppLogHeadersAndRequestParams() throws Exception {
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+        Address address = new Address(Locale.CHINA);
+        address.setCountryName("中国");
+        address.setAdminArea("浙江省");
+        address.setLocality("杭州市");
+        address.setCountryCode("CN");
+        shadowOf(LocationUtil.geocoder()).setFromLocation(Collections.singletonList(address));
+
+        service.reportCountry(app);
+
+        assertEquals("中国", SpUtil.getSharedPreferences("location_country", app));
+        assertEquals("浙江省", SpUtil.getSharedPreferences("location_province", app));
+        assertEquals("杭州市", SpUtil.getSharedPreferences("location_city", app));
+        assertEquals("CN", SpUtil.getSharedPreferences("location_country_code", app));
+        AppLog.onEventV3("location_checked", new JSONObject());
+        List<JSONObject> events = AppLog.getEventRecord();
+        assertEquals("杭州市", events.get(events.size() - 1).getJSONObject("header").getString("city"));
+        assertEquals("中国", intlInfo("gps_country"));
+        assertEquals("杭州市", intlInfo("gps_city"));
+    }
+
+    @Test
+    public void withoutAFixNothingIsStoredAndRequestsCarryAnEmptyPlace() throws Exception {
+        service.reportCountry(app);
+
+        assertNull(SpUtil.getSharedPreferences("location_country", app));
+        assertNull(service.getLocationInfo(app));
+        assertEquals("", intlInfo("gps_city"));
+    }
+}
