@@ -36,6 +36,7 @@ public class CrashServiceTest {
         AppLog.init(app, new InitConfig("10001", "bsdk"));
         HashMap<String, Integer> plugins = new HashMap<>();
         plugins.put("com.bytedance.ugame.plugin", 7);
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         ICrashService crash = ServiceManager.get().getService(ICrashService.class);
         crash.init(app, plugins);
         crash.addCustomParams(Collections.singletonMap("role_id", "r1"));
@@ -46,6 +47,8 @@ public class CrashServiceTest {
         }, "worker");
         worker.start();
         worker.join();
+        // Later tests get the process's handler back.
+        Thread.setDefaultUncaughtExceptionHandler(before);
 
         StubServer.Request sent = server.received().get(0);
         assertEquals("/monitor/collect/c/crash", sent.path);

@@ -1,4 +1,4 @@
-package com.bytedance.ugame.module.location;
+package com.bytedance.ugame.module.location.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,6 +26,7 @@ import com.bytedance.ugame.sdk.module.core.internal.applog.ApplogHelper;
 import com.bytedance.ugame.sdk.module.core.internal.network.ttnet.TTNetUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ public class LocationServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         service = ServiceManager.get().getService(ILocationService.class);
         service.initLocationSDK(app);
+    }
+
+    @After
+    public void stopRetries() {
+        // A lookup without a fix schedules retries 10 s apart; they must not run into the next test.
+        ((LocationService) service).executors.shutdownNow();
     }
 
     private String intlInfo(String key) throws Exception {
