@@ -11,6 +11,7 @@ import com.bytedance.applog.InitConfig;
 import com.bytedance.ugame.framework.module.network.log.ReleaseTree;
 import com.bytedance.ugame.sdk.module.core.internal.alog.LogManager;
 import com.bytedance.ugame.sdk.module.core.internal.monitor.MonitorManager;
+import com.ss.android.agilelogger.ALog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,26 +48,28 @@ public class LocalLogTest {
 
         Timber.tag("game").i("level 3 loaded");
 
-        File dir = new File(app.getFilesDir(), "alog");
-        File[] files = dir.listFiles();
-        assertEquals(1, files.length);
-        assertTrue(new String(Files.readAllBytes(files[0].toPath()), "UTF-8").contains("level 3 loaded"));
+        File file = null;
+        for (String path : ALog.getALogFiles(0, Long.MAX_VALUE)) {
+            if (new String(Files.readAllBytes(new File(path).toPath()), "UTF-8").contains("level 3 loaded")) {
+                file = new File(path);
+            }
+        }
 
         assertTrue(LogManager.INSTANCE.upload());
         StubServer.Request upload = null;
         for (int i = 0; i < 100 && upload == null; i++) {
             Thread.sleep(50);
             for (StubServer.Request r : server.received()) {
-                if (r.path.endsWith("/hot_log")) {
+                if (r.path.endsWith("/hot_log") && r.bodyText().contains("level 3 loaded")) {
                     upload = r;
                 }
             }
         }
         assertTrue(upload.bodyText().contains("level 3 loaded"));
-        assertEquals(files[0].getName(), upload.header("X-File-Name"));
-        for (int i = 0; i < 100 && files[0].exists(); i++) {
+        assertEquals(file.getName(), upload.header("X-File-Name"));
+        for (int i = 0; i < 100 && file.exists(); i++) {
             Thread.sleep(20);
         }
-        assertFalse(files[0].exists());
+        assertFalse(file.exists());
     }
 }

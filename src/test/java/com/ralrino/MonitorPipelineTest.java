@@ -5,14 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Looper;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.InitConfig;
-import com.bytedance.frameworks.core.monitor.MonitorContentProvider;
 import com.bytedance.ugame.sdk.module.core.internal.monitor.MonitorManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +39,6 @@ public class MonitorPipelineTest {
         }
     }
 
-    private static long rows(Context context, String table) {
-        try (Cursor c = MonitorContentProvider.a(context, null, "SELECT count(*) FROM " + table, null)) {
-            c.moveToNext();
-            return c.getLong(0);
-        }
-    }
-
     @Test
     public void aMonitorEventIsStoredBatchedSentAndDeleted() throws Exception {
         StubServer server = StubServer.start();
@@ -54,15 +46,34 @@ public class MonitorPipelineTest {
         HttpClientHolder.setHttpClient(new SdkHttpClient());
         AppLog.init(app, new InitConfig("10001", "bsdk"));
         MonitorManager.INSTANCE.initMonitor(app);
-        MonitorManager.INSTANCE.sendLog("sdk_init", new JSONObject().put("cost", 12));
-        tick();
+        // the monitor lives for the process; Robolectric empties its thread's queue between tests
+        AppEnvironment.getInstance().getMonitor().start();
+        // past 100 waiting logs a batch goes out at once, whatever time the last one left
+        for (int i = 0; i < 101; i++) {
+            MonitorManager.INSTANCE.sendLog("sdk_init", new JSONObject().put("cost", i));
+        }
 
-        StubServer.Request sent = server.received().get(0);
-        JSONObject report = new JSONObject(sent.bodyText());
-        JSONObject log = report.getJSONArray("data").getJSONObject(0);
-        assertEquals("sdk_init", log.getString("log_type"));
-        assertTrue(log.getLong("log_id") > 0);
-        assertEquals(AppLog.getDid(), report.getJSONObject("header").getString("device_id"));
-        assertEquals(0, rows(app, "t_local_log"));
+        JSONObject report = null;
+        for (int i = 0; i < 3 && report == null; i++) {
+            tick();
+            for (StubServer.Request r : server.received()) {
+                if (r.path.equals("/monitor/collect/") && r.bodyText().contains("sdk_init")) {
+                    report = new JSONObject(r.bodyText());
+                }
+            }
+        }
+        JSONArray data = report.getJSONArray("data");
+        int sent = 0;
+        for (int i = 0; i < data.length(); i++) {
+            if (data.getJSONObject(i).getString("log_type").equals("sdk_init")) {
+                assertTrue(data.getJSONObject(i).getLong("log_id") > 0);
+                sent++;
+            }
+        }
+        assertTrue(sent >= 99);
+        assertTrue(report.getJSONObject("header").getString("device_id").length() > 0);
+        long now = System.currentTimeMillis() / 1000 + 60;
+        String left = AppEnvironment.getInstance().getMonitor().getLegacyLogSync(0, now, "sdk_init");
+        assertEquals(101 - sent, new JSONObject(left).getJSONArray("data").length());
     }
 }

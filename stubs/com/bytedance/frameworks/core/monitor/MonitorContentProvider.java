@@ -14,13 +14,11 @@ import com.ralrino.SpecialMonitorDbHelper;
 
 public class MonitorContentProvider extends ContentProvider {
     private static SpecialMonitorDbHelper sHelper;
-    private static Context sAppContext;
 
+    /** One database for the process, as the stores that write it live as long as the process. */
     private static synchronized SQLiteDatabase db(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (sHelper == null || sAppContext != app) {
-            sHelper = new SpecialMonitorDbHelper(app);
-            sAppContext = app;
+        if (sHelper == null) {
+            sHelper = new SpecialMonitorDbHelper(context.getApplicationContext() != null ? context.getApplicationContext() : context);
         }
         return sHelper.getWritableDatabase();
     }
