@@ -2,10 +2,8 @@ package com.ralrino;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.bytedance.ugame.rocketapi.utils.ProcessUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -45,26 +43,14 @@ public class HotfixTest {
     @Test
     public void aPatchFromTheServerChangesWhatThePatchedMethodReturns() throws Exception {
         StubServer server = StubServer.start();
-        final Application app = RuntimeEnvironment.getApplication();
-        HttpClientHolder.setHttpClient(new SdkHttpClient());
+        Application app = RuntimeEnvironment.getApplication();
         MonitorRoutes.PATCHES.put("process_name.patch",
                 "com.bytedance.ugame.rocketapi.utils.ProcessUtils=com.ralrino.HotfixTest$ProcessNamePatch\n");
-        final boolean[] fetched = new boolean[1];
-        SdkEnvironment.getInstance().init(new PatchHost() {
-            public String getSdkVersion() { return "1.3.1.0"; }
-            public Application getApplication() { return app; }
-            public String request(int type, String url, byte[] body, String contentType) throws Exception {
-                return new HttpClient.Builder().build().newCall(new HttpRequest.Builder().url(url).post(HttpBody.create(HttpMediaType.parse(contentType), "{}")).build()).execute().body().string();
-            }
-            public String getPatchDirName() { return "cachepatch"; }
-        }, new PatchCallback() {
-            public void onPatchInfo(String info) {}
-            public void onPatchProcessFail(String reason) { System.out.println("FAIL " + reason); }
-            public void onPatchState(int state, String message) { System.out.println("STATE " + state + " " + message); }
-            public void onPatchFetched(boolean success, Patch patch) { fetched[0] = success; }
-        });
-        SdkEnvironment.getInstance().fetchPatch();
-        for (int i = 0; i < 100 && !fetched[0]; i++) {
+        ConfigParser.ParsedConfig config = SdkStart.start(app);
+
+        // as BaseChannel.onDidInited does once the device id is known
+        HotfixHelper.initHotfix(app, config);
+        for (int i = 0; i < 100 && !"patched".equals(ProcessUtils.getProcessName(app)); i++) {
             Thread.sleep(50);
         }
 

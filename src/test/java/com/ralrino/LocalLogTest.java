@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.bytedance.applog.AppLog;
-import com.bytedance.applog.InitConfig;
 import com.bytedance.ugame.framework.module.network.log.ReleaseTree;
 import com.bytedance.ugame.sdk.module.core.internal.alog.LogManager;
-import com.bytedance.ugame.sdk.module.core.internal.monitor.MonitorManager;
 import com.ss.android.agilelogger.ALog;
 
 import org.junit.After;
@@ -38,10 +35,7 @@ public class LocalLogTest {
     public void aReleaseTreeLineLandsInTheLocalLogAndIsUploaded() throws Exception {
         StubServer server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        HttpClientHolder.setHttpClient(new SdkHttpClient());
-        AppLog.init(app, new InitConfig("10001", "bsdk"));
-        MonitorManager.INSTANCE.initMonitor(app);
-        LogManager.INSTANCE.init(app, false);
+        SdkStart.start(app);
         // what LogManager.init does in the cn flavor
         ReleaseTree.setALogContext(new LogManager.AlogLogger());
         Timber.plant(new ReleaseTree());

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
-import com.bytedance.applog.AppLog;
-import com.bytedance.applog.InitConfig;
 import com.bytedance.ugame.sdk.module.core.internal.monitor.MonitorManager;
 
 import org.json.JSONArray;
@@ -42,10 +39,7 @@ public class MonitorPipelineTest {
     @Test
     public void aMonitorEventIsStoredBatchedSentAndDeleted() throws Exception {
         StubServer server = StubServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        HttpClientHolder.setHttpClient(new SdkHttpClient());
-        AppLog.init(app, new InitConfig("10001", "bsdk"));
-        MonitorManager.INSTANCE.initMonitor(app);
+        SdkStart.start(RuntimeEnvironment.getApplication());
         // the monitor lives for the process; Robolectric empties its thread's queue between tests
         AppEnvironment.getInstance().getMonitor().start();
         // past 100 waiting logs a batch goes out at once, whatever time the last one left

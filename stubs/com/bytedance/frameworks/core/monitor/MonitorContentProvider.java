@@ -1,5 +1,5 @@
-// Stand-in for the monitor library's log provider: content://<package>.monitor/<path>/<table> over the monitor
-// database (SpecialMonitorDbHelper); a(..) runs raw SQL for the stores.
+// Stand-in for the monitor library's log provider: content://<package>.monitor/<monitor>/<table> over one database
+// per monitor with the tables of SpecialMonitorDbHelper; a(..) runs raw SQL for the stores.
 package com.bytedance.frameworks.core.monitor;
 
 import android.content.ContentProvider;
@@ -8,27 +8,44 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
 import com.ralrino.SpecialMonitorDbHelper;
 
-public class MonitorContentProvider extends ContentProvider {
-    private static SpecialMonitorDbHelper sHelper;
+import java.util.HashMap;
+import java.util.Map;
 
-    /** One database for the process, as the stores that write it live as long as the process. */
-    private static synchronized SQLiteDatabase db(Context context) {
-        if (sHelper == null) {
-            sHelper = new SpecialMonitorDbHelper(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+public class MonitorContentProvider extends ContentProvider {
+    private static final Map<String, SQLiteOpenHelper> sHelpers = new HashMap<>();
+
+    /** One database per monitor (the uri's first path segment), with the monitor tables, for the process. */
+    private static synchronized SQLiteDatabase db(Context context, Uri uri) {
+        String name = uri.getPathSegments().get(0);
+        SQLiteOpenHelper helper = sHelpers.get(name);
+        if (helper == null) {
+            final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            helper = new SQLiteOpenHelper(app, "monitor_" + name + ".db", null, 1) {
+                @Override
+                public void onCreate(SQLiteDatabase db) {
+                    new SpecialMonitorDbHelper(app).onCreate(db);
+                }
+
+                @Override
+                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                }
+            };
+            sHelpers.put(name, helper);
         }
-        return sHelper.getWritableDatabase();
+        return helper.getWritableDatabase();
     }
 
     public static Cursor a(Context context, Uri uri, String sql, String[] args) {
-        return db(context).rawQuery(sql, args);
+        return db(context, uri).rawQuery(sql, args);
     }
 
     public static void a(Context context, Uri uri, String sql) {
-        SQLiteDatabase db = db(context);
+        SQLiteDatabase db = db(context, uri);
         for (String statement : sql.split(";")) {
             if (!statement.trim().isEmpty()) {
                 db.execSQL(statement);
@@ -43,7 +60,7 @@ public class MonitorContentProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return db(getContext()).query(uri.getLastPathSegment(), projection, selection, selectionArgs, null, null, sortOrder);
+        return db(getContext(), uri).query(uri.getLastPathSegment(), projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override
@@ -53,17 +70,17 @@ public class MonitorContentProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = db(getContext()).insert(uri.getLastPathSegment(), null, values);
+        long id = db(getContext(), uri).insert(uri.getLastPathSegment(), null, values);
         return id < 0 ? null : ContentUris.withAppendedId(uri, id);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return db(getContext()).delete(uri.getLastPathSegment(), selection, selectionArgs);
+        return db(getContext(), uri).delete(uri.getLastPathSegment(), selection, selectionArgs);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db(getContext()).update(uri.getLastPathSegment(), values, selection, selectionArgs);
+        return db(getContext(), uri).update(uri.getLastPathSegment(), values, selection, selectionArgs);
     }
 }

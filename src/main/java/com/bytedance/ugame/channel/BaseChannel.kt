@@ -72,6 +72,7 @@ import com.ralrino.AppConfigUtils
 import com.ralrino.AppContextHolder
 import com.ralrino.BaseInfoHelper
 import com.ralrino.ConfigParser
+import com.ralrino.HotfixHelper
 import com.ralrino.CloudConfigManager
 import com.ralrino.DaemonServiceManager
 import com.ralrino.FileUtils
@@ -681,6 +682,7 @@ class BaseChannel : IRocketCnApi {
         Timber.tag("union_sdk").i("onDidInited")
         // PluginFacade is reset before the channel is reloaded and told about the device id.
         PluginFacade.reset()
+        HotfixHelper.initHotfix(app, config)
         tryReLoadRealChannel("onDidInited")
         if (realChannel != null) {
             realChannel!!.onDidInited(app)
