@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bytedance.ugame.sdk.module.core.internal.monitor.MonitorManager;
+import com.bytedance.ugame.sdk.module.core.internal.monitor.SdkMonitorManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,13 +19,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonitorPipelineTest {
 
-    /** Lets the monitor thread run what it has, then the 30 s timer's flush and send. */
+    /** Lets the monitor threads run what they have, then the 30 s timer's flush and send. */
     private static void tick() {
         for (int i = 0; i < 4; i++) {
             for (Looper looper : ShadowLooper.getAllLoopers()) {
@@ -34,6 +39,22 @@ public class MonitorPipelineTest {
                 ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
             }
         }
+    }
+
+    private static JSONObject awaitReport(StubServer server, String text) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            tick();
+            for (StubServer.Request r : server.received()) {
+                if (r.path.equals("/monitor/collect/") && r.bodyText().contains(text)) {
+                    return new JSONObject(r.bodyText());
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String stored(String type) {
+        return AppEnvironment.getInstance().getMonitor().getLegacyLogSync(0, System.currentTimeMillis() / 1000 + 60, type);
     }
 
     @Test
@@ -47,15 +68,7 @@ public class MonitorPipelineTest {
             MonitorManager.INSTANCE.sendLog("sdk_init", new JSONObject().put("cost", i));
         }
 
-        JSONObject report = null;
-        for (int i = 0; i < 3 && report == null; i++) {
-            tick();
-            for (StubServer.Request r : server.received()) {
-                if (r.path.equals("/monitor/collect/") && r.bodyText().contains("sdk_init")) {
-                    report = new JSONObject(r.bodyText());
-                }
-            }
-        }
+        JSONObject report = awaitReport(server, "sdk_init");
         JSONArray data = report.getJSONArray("data");
         int sent = 0;
         for (int i = 0; i < data.length(); i++) {
@@ -66,8 +79,49 @@ public class MonitorPipelineTest {
         }
         assertTrue(sent >= 99);
         assertTrue(report.getJSONObject("header").getString("device_id").length() > 0);
-        long now = System.currentTimeMillis() / 1000 + 60;
-        String left = AppEnvironment.getInstance().getMonitor().getLegacyLogSync(0, now, "sdk_init");
-        assertEquals(101 - sent, new JSONObject(left).getJSONArray("data").length());
+        assertEquals(101 - sent, new JSONObject(stored("sdk_init")).getJSONArray("data").length());
+    }
+
+    @Test
+    public void theSdkMonitorReportsUnderItsOwnHeader() throws Exception {
+        StubServer server = StubServer.start();
+        SdkStart.start(RuntimeEnvironment.getApplication());
+        AppEnvironment.getInstance().getMonitor().start();
+        for (int i = 0; i < 101; i++) {
+            SdkMonitorManager.INSTANCE.monitorEvent("sdk_pay", new JSONObject().put("step", "order"),
+                    new JSONObject().put("cost", i), null);
+        }
+
+        JSONObject report = awaitReport(server, "sdk_pay");
+        assertEquals("10001", report.getJSONObject("header").getString("host_aid"));
+        assertEquals("sdk_pay", report.getJSONArray("data").getJSONObject(0).getString("service"));
+    }
+
+    @Test
+    public void legacyLogsAreDeletedByTheSecondsTheyAreAskedFor() throws Exception {
+        SdkStart.start(RuntimeEnvironment.getApplication());
+        MonitorManager2 monitor = AppEnvironment.getInstance().getMonitor();
+        monitor.sendLog("legacy_probe", "legacy_probe", new JSONObject().put("n", 1), true, true);
+        tick();
+        assertTrue(stored("legacy_probe").contains("\"n\":1"));
+
+        monitor.deleteLegacyLogSync(0, System.currentTimeMillis() / 1000 + 60, "legacy_probe");
+        assertEquals("", stored("legacy_probe"));
+    }
+
+    @Test
+    public void aReportWithoutItsHeaderStaysStored() {
+        LocalLogStore store = new LocalLogStore(RuntimeEnvironment.getApplication(), "no_header");
+        store.insertLog(LogEntry.forService("sdk_init").setAction("sdk_init").setExtra("{\"cost\":1}"));
+        SettingsRegistry.registerConfig("no_header", new DefaultMonitorConfig() {
+            @Override
+            public List<String> getFilterList() {
+                return Collections.singletonList("monitor");
+            }
+        });
+
+        new LogReportManager(RuntimeEnvironment.getApplication(), "no_header", store, new ArrayList<>(), new HashMap<>())
+                .packAndSendLog(true);
+        assertEquals(1, store.getSampledLogs(null, 10).size());
     }
 }
