@@ -254,7 +254,7 @@ object MonitorManager {
             return
         }
 
-        logMonitorCall("monitorOnCount", type, key, null, 0f, null, 0, null, null)
+        logMonitorCall("monitorDirectOnCount", type, key, null, value, null, 0, null, null)
         MonitorUtils.monitorDirectOnCount(type, key, value)
     }
 
