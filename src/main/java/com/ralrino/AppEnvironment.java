@@ -74,6 +74,9 @@ public class AppEnvironment {
             }
         });
         monitor = new MonitorManager2(context, null, name);
+        // the app version the logs from now on are written under
+        monitor.submitLog(new VersionInfo(commonParams.optString("version_code"), commonParams.optString("version_name"),
+                commonParams.optString("manifest_version_code"), commonParams.optString("update_version_code")));
         sByName.put(name, this);
     }
 
