@@ -18,6 +18,8 @@ import org.json.JSONObject;
  * monitor (init, getInstance) is named "default"; MonitorFacade keeps one per SDK app id.
  */
 public class AppEnvironment {
+    // Kept as set: the remote settings fetch and the payload encryption are not rebuilt (the stand-in server takes
+    // plain JSON), so the monitor runs on the config registered below.
     private static List<String> sSettingUrls;
     private static List<String> sCollectUrls;
     private static boolean sEncrypt;

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 public class MonitorFacade {
     private static final Map<String, List<String>> sCollectUrls = new HashMap<>();
 
+    /** Not kept: as for AppEnvironment, the remote settings fetch is not rebuilt. */
     public static void setSettingsUrls(String appId, List<String> urls) {
     }
 
