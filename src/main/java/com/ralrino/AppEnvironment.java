@@ -18,6 +18,8 @@ import org.json.JSONObject;
  * monitor (init, getInstance) is named "default"; MonitorFacade keeps one per SDK app id.
  */
 public class AppEnvironment {
+    // Kept as set: the remote settings fetch and the payload encryption are not rebuilt (the stand-in server takes
+    // plain JSON), so the monitor runs on the config registered below.
     private static List<String> sSettingUrls;
     private static List<String> sCollectUrls;
     private static boolean sEncrypt;
@@ -74,6 +76,9 @@ public class AppEnvironment {
             }
         });
         monitor = new MonitorManager2(context, null, name);
+        // the app version the logs from now on are written under
+        monitor.submitLog(new VersionInfo(commonParams.optString("version_code"), commonParams.optString("version_name"),
+                commonParams.optString("manifest_version_code"), commonParams.optString("update_version_code")));
         sByName.put(name, this);
     }
 

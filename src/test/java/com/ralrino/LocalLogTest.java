@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.bytedance.applog.AppLog;
-import com.bytedance.applog.InitConfig;
 import com.bytedance.ugame.framework.module.network.log.ReleaseTree;
 import com.bytedance.ugame.sdk.module.core.internal.alog.LogManager;
-import com.bytedance.ugame.sdk.module.core.internal.monitor.MonitorManager;
+import com.ss.android.agilelogger.ALog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,36 +35,35 @@ public class LocalLogTest {
     public void aReleaseTreeLineLandsInTheLocalLogAndIsUploaded() throws Exception {
         StubServer server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        HttpClientHolder.setHttpClient(new SdkHttpClient());
-        AppLog.init(app, new InitConfig("10001", "bsdk"));
-        MonitorManager.INSTANCE.initMonitor(app);
-        LogManager.INSTANCE.init(app, false);
+        SdkStart.start(app);
         // what LogManager.init does in the cn flavor
         ReleaseTree.setALogContext(new LogManager.AlogLogger());
         Timber.plant(new ReleaseTree());
 
         Timber.tag("game").i("level 3 loaded");
 
-        File dir = new File(app.getFilesDir(), "alog");
-        File[] files = dir.listFiles();
-        assertEquals(1, files.length);
-        assertTrue(new String(Files.readAllBytes(files[0].toPath()), "UTF-8").contains("level 3 loaded"));
+        File file = null;
+        for (String path : ALog.getALogFiles(0, Long.MAX_VALUE)) {
+            if (new String(Files.readAllBytes(new File(path).toPath()), "UTF-8").contains("level 3 loaded")) {
+                file = new File(path);
+            }
+        }
 
         assertTrue(LogManager.INSTANCE.upload());
         StubServer.Request upload = null;
         for (int i = 0; i < 100 && upload == null; i++) {
             Thread.sleep(50);
             for (StubServer.Request r : server.received()) {
-                if (r.path.endsWith("/hot_log")) {
+                if (r.path.endsWith("/hot_log") && r.bodyText().contains("level 3 loaded")) {
                     upload = r;
                 }
             }
         }
         assertTrue(upload.bodyText().contains("level 3 loaded"));
-        assertEquals(files[0].getName(), upload.header("X-File-Name"));
-        for (int i = 0; i < 100 && files[0].exists(); i++) {
+        assertEquals(file.getName(), upload.header("X-File-Name"));
+        for (int i = 0; i < 100 && file.exists(); i++) {
             Thread.sleep(20);
         }
-        assertFalse(files[0].exists());
+        assertFalse(file.exists());
     }
 }
