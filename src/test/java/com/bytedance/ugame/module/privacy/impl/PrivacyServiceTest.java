@@ -32,8 +32,6 @@ import java.util.List;
 /**
  * The consent screen as RocketCn.showPrivacyDialog opens it: BaseChannel hands the game's IPrivacyListener to the
  * privacy service in a PrivacyCallback.
- * (Kept in src/test/pending until SdkCoreData, PrivacyService, PrivacyActivity and PrivacyProtectionFragment leave
- * build-excludes.txt; then it moves to src/test/java and this line goes.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyServiceTest {
