@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,13 +23,13 @@ import com.bytedance.applog.InitConfig;
 import com.bytedance.ugame.framework.module.applog.ITeaAgent;
 import com.bytedance.ugame.framework.module.applog.InternalServiceManager;
 import com.bytedance.ugame.module.abtest.api.IABTestService;
-import com.bytedance.ugame.module.abtest.impl.UpdateSettingsService;
 import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
 import com.bytedance.ugame.sdk.module.core.internal.applog.ApplogHelper;
 
 import stubserver.StubServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +53,15 @@ public class WebPageTest {
     @Before
     public void setUp() {
         DynamicR.init(RuntimeEnvironment.getApplication());
+        SdkCoreData.appContext = RuntimeEnvironment.getApplication();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         service = ServiceManager.get().getService(IWebViewService.class);
+        BridgeWhitelist.whitelist = null;
+    }
+
+    @After
+    public void tearDown() {
+        ServiceManager.get().onRelease();
     }
 
     private ActivityController<ByteWebActivity> open(String title, String url) {
@@ -134,24 +139,26 @@ public class WebPageTest {
     }
 
     @Test
-    public void getAppInfoAnswersOnlyTheHostsThatTheSettingsWhitelist() throws Exception {
+    public void settingsWhitelistGivesAPageCommonParamsAndGetAppInfoAndNoOtherHost() throws Exception {
         // The settings server names its own host (127.0.0.1) as the safe domain.
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        SdkCoreData.appContext = app;
+        // what prepare and init leave: the game's config and the cloud config store
+        SdkCoreData.getInstance().setSdkConfig(new ConfigParser().parseConfig(app).sdkConfig);
+        SdkDatabaseProvider.init(app);
         AppLog.init(app, new InitConfig("10001", "bsdk"));
         InternalServiceManager.getInstance().setApiService(ITeaAgent.class, new ApplogHelper());
         IABTestService abTest = ServiceManager.get().getService(IABTestService.class);
         abTest.init(app);
         service.initBridge();
-        Intent alarm = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
-                .getNextScheduledAlarm().operation).getSavedIntent();
-        Robolectric.buildIntentService(UpdateSettingsService.class, alarm).create().get().onHandleIntent(alarm);
+        abTest.updateSettings(true);
         for (int i = 0; i < 200 && !WhiteListManager.INSTANCE.isInWhiteList("http://127.0.0.1/"); i++) {
             Thread.sleep(50);
         }
 
-        WebView webView = webViewOf(open("Info", "http://127.0.0.1/info").get());
+        WebView webView = webViewOf(open("Info", "http://127.0.0.1/info?a=1").get());
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://127.0.0.1/info?a=1&") && loaded.contains("aid=10001"));
         JSONObject answer = callFromPage(webView, "getAppInfo");
         assertEquals(1, answer.getInt("code"));
         assertEquals("android", answer.getJSONObject("data").getString("device_platform"));
