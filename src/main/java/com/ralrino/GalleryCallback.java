@@ -1,8 +1,7 @@
 package com.ralrino;
 
 /**
- * Told when the gallery closes.
+ * A listener the gallery can hold for its host.
  */
 public interface GalleryCallback {
-    void onGalleryClosed();
 }
