@@ -3,7 +3,6 @@ package com.ralrino;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,7 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Deep links as BaseChannel sets the router up (its route table, scheme and notify router).
+ * Deep links as BaseChannel sets the router up (its route table, scheme and notify router); the web page
+ * route is in WebPageTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageRouterTest {
@@ -45,16 +45,6 @@ public class PageRouterTest {
         PageRouter.init(app, routes);
         PageRouter.configScheme("snssdk10001").withOtherSchemes("sslocal").addRouter("bt.notify", NotifyRouter.class);
         handled = null;
-    }
-
-    @Test
-    public void webviewLinkOpensTheWebPageWithTheLinksUrl() {
-        assertTrue(PageRouter.buildRoute(app, "snssdk10001://webview?byte_url=https%3A%2F%2Fa.example%2Fp&byte_title=Gifts").open());
-
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.bytedance.ugame.module.webview.ByteWebActivity", started.getComponent().getClassName());
-        assertEquals("https://a.example/p", started.getStringExtra("byte_url"));
-        assertEquals("Gifts", started.getStringExtra("byte_title"));
     }
 
     @Test
