@@ -87,6 +87,7 @@ public final class StubServer {
             NetworkRoutes.register(sInstance);
             MonitorRoutes.register(sInstance);
             PluginRoutes.register(sInstance);
+            AggregatorRoutes.register(sInstance);
         }
         System.setProperty(HOST_PROPERTY, sInstance.baseUrl());
         return sInstance;

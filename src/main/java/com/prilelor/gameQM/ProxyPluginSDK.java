@@ -108,7 +108,7 @@ public class ProxyPluginSDK {
 			}
 		});
 
-		// A logout started by the SDK reports code 7, the same code as a successful logout().
+		// Every successful logout, logout() included, reports code 7 here.
 		RocketCn.getInstance().setLogoutCallback(new LogoutCallback() {
 			@Override
 			public void onLogout() {
@@ -343,14 +343,7 @@ public class ProxyPluginSDK {
 								"登出成功", Toast.LENGTH_LONG).show();
 						DcLogUtil.d("tt sdk logout成功");
 						PrileLorConfig.getInstance().setIsLogin(false);
-						JSONObject logoutSuccessJS = new JSONObject();
-						try {
-							logoutSuccessJS.put("uid", mUid);
-							logoutSuccessJS.put("account", mAccount);
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-						JyslSDK.getInstance().getResultCallback().onResult(7, logoutSuccessJS);
+						// Code 7 comes from the LogoutCallback set in initChannelSDK, which the SDK calls next.
 					}
 				});
 
