@@ -127,6 +127,11 @@ public class ProxyPluginSDKTest {
         assertEquals("hio_10001", hio.getString("app_id"));
         assertTrue(AppLog.getEventRecord().toString().contains("\"event\":\"log_in\""));
 
+        // a passed real-name check redoes the token check with the login's token
+        results.clear();
+        JyslSDK.getInstance().realNameVerify();
+        assertEquals(userId, await(3).getString("user_id"));
+
         // after login the order carries the signed-in user and the billing stand-in answers unpaid
         results.clear();
         assertFalse("0".equals(pay().get("user_id")));
