@@ -72,7 +72,7 @@ public class AccountLogger {
       return;
     }
     if (context != null && !TextUtils.isEmpty(msg)) {
-      ToastHelper.show(context, msg);
+      ToastUtils.show(context, msg);
     }
   }
 

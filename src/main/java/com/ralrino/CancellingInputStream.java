@@ -16,9 +16,9 @@ public class CancellingInputStream extends InputStream {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private InputStream stream;
-    private CallCanceller canceller;
+    private AbortableRequest canceller;
 
-    public CancellingInputStream(InputStream is, CallCanceller canceller) {
+    public CancellingInputStream(InputStream is, AbortableRequest canceller) {
         stream = is;
         this.canceller = canceller;
     }
@@ -114,7 +114,7 @@ public class CancellingInputStream extends InputStream {
         // thrown to the caller. If stream.close throws, cancel is not reached.
         try {
             if (stream != null) stream.close();
-            if (canceller != null) canceller.cancel();
+            if (canceller != null) canceller.abort();
         } catch (Throwable ignored) {
             ignored.printStackTrace();
         }
