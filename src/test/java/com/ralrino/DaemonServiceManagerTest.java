@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.bytedance.applog.AppLog;
+import com.bytedance.mira.hook.delegate.MiraClassLoader;
 import com.bytedance.ugame.module.daemon.impl.MiraDaemonService;
 import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class DaemonServiceManagerTest {
 
     @Test
-    public void startsTheDaemonFromTheHomeActivityAgainOnTheSettingsPeriod() {
+    public void startsTheDaemonFromTheHomeActivityAgainOnTheSettingsPeriodAndItReports() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("mira_settings", Context.MODE_PRIVATE).edit()
                 .putString("mira_settings", "{\"is_active\":true,\"is_toast_hint\":false,\"time_interval\":30}").commit();
@@ -44,5 +47,25 @@ public class DaemonServiceManagerTest {
         DaemonServiceManager.getInstance().cancelRestart();
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertNull(shadow.getNextStartedService());
+
+        // the daemon itself reports the framework hooks that no longer stand
+        SharedResourcesHook.install(app);
+        MiraClassLoader.installHook();
+        new PackageManagerHook().onHookInstall();
+        new ActivityThreadHook().onHookInstall();
+        new ActivityManagerHook().unHook();
+
+        Robolectric.buildService(MiraDaemonService.class).startCommand(0, 1);
+
+        JSONObject report = null;
+        for (JSONObject event : AppLog.getEventRecord()) {
+            if ("usdk_hook_daemon".equals(event.getString("event"))) {
+                report = event.getJSONObject("params");
+            }
+        }
+        assertEquals(1, report.getInt("status"));
+        assertEquals(DaemonStatusReporter.HOOK_FLAG_8, report.getInt("error_code"));
+        assertEquals(DaemonStatusReporter.ACTIVITY_MANAGER_NAME, report.getString("error_message"));
+        assertEquals(30, report.getInt("time_interval"));
     }
 }
