@@ -30,10 +30,6 @@ public class HostApp {
         return sHostDepend;
     }
 
-    public static PluginApi getPluginApi() {
-        return sPluginApi;
-    }
-
     public static void setStateChangeListener(PluginStateListener2 listener) {
         sStateChangeListener = listener;
     }

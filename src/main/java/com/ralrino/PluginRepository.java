@@ -25,7 +25,6 @@ public class PluginRepository {
     private static final String TAG = "PluginRepository";
 
     public static final int LIFE_INSTALLING = 2;
-    public static final int LIFE_INSTALL_FAILED = 3;
     public static final int LIFE_INSTALLED = 4;
     public static final int LIFE_LOADED = 8;
 

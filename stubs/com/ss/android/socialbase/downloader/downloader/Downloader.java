@@ -31,7 +31,7 @@ public class Downloader {
 
     /** Downloads url into target; returns the number of bytes. */
     public long download(String url, File target, String mimeType) throws IOException {
-        DownloadInfo info = new DownloadInfo(nextId.getAndIncrement(), url, target, mimeType);
+        DownloadInfo info = new DownloadInfo(nextId.getAndIncrement(), mimeType);
         running.put(info.getId(), info);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
