@@ -7,12 +7,15 @@ import android.app.Application;
 import android.content.res.AssetManager;
 
 import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
 import com.bytedance.ugame.rocketapi.IRocketCnApi;
 import com.bytedance.ugame.rocketapi.RocketCn;
 import com.ralrino.BaseInfoHelper;
 import com.ralrino.FileUtils;
 import com.ralrino.MiraFacade;
 import com.ralrino.MiraManager;
+import com.ralrino.PluginFacade;
+import com.ralrino.PluginUpdateManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,6 +31,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PluginPrepareTest.PluginModeGame.class)
@@ -91,6 +96,12 @@ public class PluginPrepareTest {
         assertEquals(before + 1, prepares());
         assertEquals(Collections.singletonMap(PKG, 3), channel.getPluginVersion());
         assertEquals(8, MiraFacade.getPluginStatus(PKG));
+
+        // once the device id is known, the host's depend asks the plugin config server
+        StubServer.start();
+        AppLog.init(app, new InitConfig("10001", "bsdk"));
+        PluginUpdateManager.getInstance().update();
+        assertEquals(PKG, PluginFacade.getPlugins().get(0).mPackageName);
     }
 
     @Test
