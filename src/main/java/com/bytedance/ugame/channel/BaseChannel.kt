@@ -511,6 +511,8 @@ class BaseChannel : IRocketCnApi {
                 PageRouter.configScheme(scheme)
                     .withOtherSchemes(*protocols)
                     .addRouter("bt.notify", NotifyRouter::class.java)
+                // The security module signs with the ids that handleSuccess passes to setParams.
+                ServiceManager.get().getService(ISecureService::class.java).init(app, config.sdkConfig)
                 // The context must be an Application, or this cast throws ClassCastException.
                 SdkEngine.getInstance().init(app as Application, config.sdkConfig, engineCall)
             }
