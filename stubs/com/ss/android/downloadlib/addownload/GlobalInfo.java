@@ -1,11 +1,13 @@
-// Stand-in for the ad-download library's globals: the app context and the permission checker.
+// Stand-in for the ad-download library's globals: the host's app context (as prepare keeps it) and the permission
+// checker.
 package com.ss.android.downloadlib.addownload;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.ralrino.AppContextHolder;
+
 public class GlobalInfo {
-    private static Context sContext;
     private static PermissionChecker sChecker = new PermissionChecker() {
         @Override
         public boolean hasPermission(Context context, String permission) {
@@ -17,12 +19,8 @@ public class GlobalInfo {
         boolean hasPermission(Context context, String permission);
     }
 
-    public static void setContext(Context context) {
-        sContext = context == null ? null : context.getApplicationContext();
-    }
-
     public static Context getContext() {
-        return sContext;
+        return AppContextHolder.getAppContext();
     }
 
     public static PermissionChecker getDownloadPermissionChecker() {
