@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.ugame.framework.module.model.CoreDataModel;
+import com.bytedance.ugame.module.webview.ByteWebActivity;
 import com.bytedance.ugame.rocketapi.IRocketCnApi;
 import com.bytedance.ugame.rocketapi.RocketApplication;
 import com.bytedance.ugame.rocketapi.RocketCn;
@@ -90,6 +92,19 @@ public class ExampleGameTest {
         assertEquals("launcher", started.getStringExtra("from"));
         assertTrue(launcher.get().isFinishing());
         System.out.println("main activity -> " + started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeepLinkToTheMainActivityOpensTheWebPage() throws Exception {
+        assertEquals("success", awaitInit(true));
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        RocketCn.getInstance().onNewIntent(game, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("snssdk10001://webview?byte_url=https%3A%2F%2Fgames.example%2Fnews&byte_title=News")));
+
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals(ByteWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.toUri(0).contains("games.example"));
     }
 
     @Test
