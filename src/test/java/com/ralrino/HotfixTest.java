@@ -50,12 +50,18 @@ public class HotfixTest {
 
         // as BaseChannel.onDidInited does once the device id is known
         HotfixHelper.initHotfix(app, config);
-        for (int i = 0; i < 100 && !"patched".equals(ProcessUtils.getProcessName(app)); i++) {
+        for (int i = 0; i < 100 && PatchStore.loadPatches(app).isEmpty(); i++) {
             Thread.sleep(50);
         }
 
         assertEquals("patched", ProcessUtils.getProcessName(app));
         List<Patch> kept = PatchStore.loadPatches(app);
         assertEquals("process_name.patch", kept.get(0).getName());
+
+        // the next start applies the kept patch before any poll
+        ProcessUtils.changeQuickRedirect = null;
+        MonitorRoutes.PATCHES.clear();
+        HotfixHelper.initHotfix(app, config);
+        assertEquals("patched", ProcessUtils.getProcessName(app));
     }
 }
