@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.bytedance.ugame.rocketapi.RocketApplication;
 import com.bytedance.ugame.rocketapi.utils.ProcessUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.Patch;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -21,6 +23,7 @@ import stubserver.MonitorRoutes;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = RocketApplication.class)
 public class HotfixTest {
 
     /** The patch the server ships: ProcessUtils.getProcessName (method 7304) answers "patched". */
@@ -46,10 +49,8 @@ public class HotfixTest {
         Application app = RuntimeEnvironment.getApplication();
         MonitorRoutes.PATCHES.put("process_name.patch",
                 "com.bytedance.ugame.rocketapi.utils.ProcessUtils=com.ralrino.HotfixTest$ProcessNamePatch\n");
-        ConfigParser.ParsedConfig config = SdkStart.start(app);
-
-        // as BaseChannel.onDidInited does once the device id is known
-        HotfixHelper.initHotfix(app, config);
+        // BaseChannel.onDidInited starts the hot fix once the device id is known
+        SdkStart.start(app);
         for (int i = 0; i < 100 && PatchStore.loadPatches(app).isEmpty(); i++) {
             Thread.sleep(50);
         }
@@ -61,7 +62,7 @@ public class HotfixTest {
         // the next start applies the kept patch before any poll
         ProcessUtils.changeQuickRedirect = null;
         MonitorRoutes.PATCHES.clear();
-        HotfixHelper.initHotfix(app, config);
+        HotfixHelper.initHotfix(app, new ConfigParser().parseConfig(app));
         assertEquals("patched", ProcessUtils.getProcessName(app));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.bytedance.ugame.framework.module.network.log.ReleaseTree;
+import com.bytedance.ugame.rocketapi.RocketApplication;
 import com.bytedance.ugame.sdk.module.core.internal.alog.LogManager;
 import com.ss.android.agilelogger.ALog;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,6 +25,7 @@ import stubserver.StubServer;
 import timber.log.Timber;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = RocketApplication.class)
 public class LocalLogTest {
 
     @After

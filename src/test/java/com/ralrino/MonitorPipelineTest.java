@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bytedance.ugame.rocketapi.RocketApplication;
 import com.bytedance.ugame.sdk.module.core.internal.monitor.MonitorManager;
 import com.bytedance.ugame.sdk.module.core.internal.monitor.SdkMonitorManager;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -27,13 +29,16 @@ import java.util.List;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = RocketApplication.class)
 public class MonitorPipelineTest {
 
     /** Lets the monitor threads run what they have, then the 30 s timer's flush and send. */
     private static void tick() {
         for (int i = 0; i < 4; i++) {
             for (Looper looper : ShadowLooper.getAllLoopers()) {
-                shadowOf(looper).idle();
+                if (looper.getThread().getName().startsWith("monitor_")) {
+                    shadowOf(looper).idle();
+                }
             }
             if (i == 0) {
                 ShadowSystemClock.advanceBy(Duration.ofSeconds(31));

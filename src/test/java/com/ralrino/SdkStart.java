@@ -2,33 +2,40 @@ package com.ralrino;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
-import com.bytedance.ugame.core.SdkEngineCallback;
-import com.bytedance.ugame.framework.module.callback.ICallback;
-import com.bytedance.ugame.framework.module.r.DynamicR;
-import com.bytedance.ugame.framework.module.spi.ServiceManager;
-import com.bytedance.ugame.module.abtest.api.IABTestService;
-import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
+import com.bytedance.ugame.rocketapi.RocketCn;
+import com.bytedance.ugame.rocketapi.callback.InitCallback;
+import com.bytedance.ugame.rocketapi.callback.InitResult;
 
-/** Starts the SDK core as the channel does: the game's config, A/B tests, SdkCoreData.init, its main-thread steps. */
+/**
+ * Starts the SDK as the game does (RocketCn.init, with RocketApplication as the app) and waits on the main looper
+ * for the answer: the engine, monitors, local log and hot fix come up on the way.
+ */
 final class SdkStart {
     private SdkStart() {
     }
 
-    static ConfigParser.ParsedConfig start(Application app) {
-        DynamicR.init(app);
-        ConfigParser.ParsedConfig config = new ConfigParser().parseConfig(app);
-        ServiceManager.get().getService(IABTestService.class).init(app);
-        SdkCoreData.getInstance().init(app, config.sdkConfig, new ICallback<SdkEngineCallback>() {
-            public void onSuccess(SdkEngineCallback data) {
+    static String start(Application app) throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        final String[] answer = new String[1];
+        RocketCn.getInstance().init(app, new InitCallback() {
+            @Override
+            public void onSuccess(InitResult initResult) {
+                answer[0] = "success";
             }
 
-            public void onFailed(SdkEngineCallback data) {
+            @Override
+            public void onFailed(String errorMsg) {
+                answer[0] = errorMsg;
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
-        return config;
+        for (int i = 0; i < 200 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return answer[0];
     }
 }
