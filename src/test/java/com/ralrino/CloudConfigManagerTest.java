@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -15,6 +16,10 @@ import com.bytedance.ugame.framework.module.applog.ITeaAgent;
 import com.bytedance.ugame.framework.module.applog.InternalServiceManager;
 import com.bytedance.ugame.framework.module.network.Resource;
 import com.bytedance.ugame.framework.module.r.DynamicR;
+import com.bytedance.ugame.framework.module.spi.ServiceManager;
+import com.bytedance.ugame.rocketapi.IRocketCnApi;
+import com.bytedance.ugame.rocketapi.account.IAccountCallback;
+import com.bytedance.ugame.rocketapi.account.UserInfoResult;
 import com.bytedance.ugame.sdk.module.account.pojo.RequestCloudData;
 import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
 import com.bytedance.ugame.sdk.module.core.internal.applog.ApplogHelper;
@@ -24,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,6 +60,7 @@ public class CloudConfigManagerTest {
         // a new process: no manager, no open database yet
         setStatic(CloudConfigManager.class, "instance", null);
         setStatic(SdkDatabaseProvider.class, "instance", null);
+        setStatic(CloudConfigManager.class, "retryCount", 0);
     }
 
     @After
@@ -94,7 +101,7 @@ public class CloudConfigManagerTest {
     }
 
     @Test
-    public void keepsTheDefaultsWhenTheServerFails() throws Exception {
+    public void keepsTheDefaultsWhenTheServerFailsAndAsksAgainAfterALogin() throws Exception {
         networkGone();
         initSdk();
         Resource<RequestCloudData> failed = await(Resource.Status.ERROR);
@@ -107,6 +114,20 @@ public class CloudConfigManagerTest {
         assertEquals(config.gameType, manager.getGameType());
         assertTrue(manager.isShowFast());
         assertEquals("", manager.getPangolinAppId());
+
+        StubServer.start();
+        ServiceManager.get().getService(IRocketCnApi.class).login(Robolectric.buildActivity(Activity.class).get(),
+                new IAccountCallback<UserInfoResult>() {
+                    @Override
+                    public void onFailed(UserInfoResult data) {
+                    }
+
+                    @Override
+                    public void onSuccess(UserInfoResult data) {
+                    }
+                });
+        await(Resource.Status.SUCCESS);
+        assertTrue(manager.getProtocolUrl().endsWith("/agreement/user.html?aid=10001&device_id=" + AppLog.getDid()));
     }
 
     /**

@@ -5,6 +5,7 @@ import com.bytedance.ugame.rocketapi.account.UserInfoResult
 import com.google.gson.Gson
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import com.ralrino.ListenerRegistry
 
 
 /**
@@ -25,6 +26,7 @@ class UserInfoCallback(private val callback: IAccountCallback<UserInfoResult>) :
         // Parsed before the status check, so both branches receive the parsed result, and
         // malformed JSON throws before either callback runs.
         var info = Gson().fromJson(result, UserInfoResult::class.java)
+        ListenerRegistry.getInstance().onStateChanged(status == 0)
         if (status == 0) {// 0 success
             callback.onSuccess(info)
         } else {//others error
