@@ -72,6 +72,7 @@ import com.ralrino.AppConfigUtils
 import com.ralrino.AppContextHolder
 import com.ralrino.BaseInfoHelper
 import com.ralrino.ConfigParser
+import com.ralrino.HotfixHelper
 import com.ralrino.CloudConfigManager
 import com.ralrino.DaemonServiceManager
 import com.ralrino.FileUtils
@@ -367,8 +368,16 @@ class BaseChannel : IRocketCnApi {
             return
         }
 
-        // Checks run in this order: privacy agreement, then phone-state permission, then prepare
-        // state. A failing check reports through onFailed and stores nothing.
+        if (!mIsPrepared) {
+            Timber.tag("union_sdk").i("Prepare not finish, init will be continue on prepare success.")
+            // Optional modules are kept with the request and registered when onPrepareSuccess
+            // replays it.
+            mPendingInitData = PendingInitData(app, initCallback, optionalModules)
+            return
+        }
+
+        // Checks run in this order: privacy agreement, then phone-state permission. A failing check
+        // reports through onFailed and stores nothing.
         if (isNeedPrivateVerify()) {
             if (initCallback != null) {
                 initCallback.onFailed("user do not agree privacy policy, cannot init")
@@ -387,13 +396,6 @@ class BaseChannel : IRocketCnApi {
             return
         }
 
-        if (!mIsPrepared) {
-            Timber.tag("union_sdk").i("Prepare not finish, init will be continue on prepare success.")
-            // Optional modules are kept with the request and registered when onPrepareSuccess
-            // replays it.
-            mPendingInitData = PendingInitData(app, initCallback, optionalModules)
-            return
-        }
 
         //登记可选模块
         initOptionModules(*optionalModules)
@@ -681,6 +683,7 @@ class BaseChannel : IRocketCnApi {
         Timber.tag("union_sdk").i("onDidInited")
         // PluginFacade is reset before the channel is reloaded and told about the device id.
         PluginFacade.reset()
+        HotfixHelper.initHotfix(app, config)
         tryReLoadRealChannel("onDidInited")
         if (realChannel != null) {
             realChannel!!.onDidInited(app)
@@ -774,10 +777,11 @@ class BaseChannel : IRocketCnApi {
 
     override fun initOnHomeActivity(activity: Context) {
         SdkCoreData.homeActivity = activity
+        realChannel?.initOnHomeActivity(activity)
     }
 
     override fun initOnHomeDestroyActivity(activity: Context) {
-
+        realChannel?.initOnHomeDestroyActivity(activity)
     }
 
     // 游戏主动切换账号，返回当前用户账号信息
@@ -870,6 +874,7 @@ class BaseChannel : IRocketCnApi {
 
     //外部activity中的生命周期onNewIntent，处理Uri跳转
     override fun onNewIntent(activity: Activity, intent: Intent) {
+        realChannel?.onNewIntent(activity, intent)
         // Only the configured main activity handles deep links, and only those using this SDK's
         // scheme.
         if (activity.javaClass.canonicalName == SdkCoreData.getInstance().config.mainActivityName && intent.data != null) {

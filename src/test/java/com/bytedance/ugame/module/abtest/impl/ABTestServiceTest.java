@@ -1,6 +1,7 @@
 package com.bytedance.ugame.module.abtest.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +16,12 @@ import com.bytedance.applog.InitConfig;
 import com.bytedance.ugame.framework.module.applog.ITeaAgent;
 import com.bytedance.ugame.framework.module.applog.InternalServiceManager;
 import com.bytedance.ugame.framework.module.spi.ServiceManager;
+import com.bytedance.ugame.framework.module.util.SpUtil;
 import com.bytedance.ugame.module.abtest.api.IABTestService;
 import com.bytedance.ugame.module.abtest.api.PayConfig;
 import com.bytedance.ugame.module.daemon.impl.settings.IMiraSettings;
 import com.bytedance.ugame.sdk.module.core.internal.GameSdkConfig;
+import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
 import com.bytedance.ugame.sdk.module.core.internal.applog.ApplogHelper;
 import com.ralrino.DaemonConfig;
 import com.ralrino.ServiceLocator;
@@ -43,17 +46,30 @@ public class ABTestServiceTest {
     @After
     public void tearDown() {
         ServiceManager.get().onRelease();
+        StubServer.start();
+    }
+
+    private static IABTestService startedWithLastSignIn(Application app) {
+        SdkCoreData.appContext = app;
+        AppLog.init(app, new InitConfig("180127", "multiface"));
+        InternalServiceManager.getInstance().setApiService(ITeaAgent.class, new ApplogHelper());
+        // no one signed in now: the ids of the last sign-in are asked for
+        GameSdkConfig.setUniqueId("");
+        SpUtil.setSharedPreferences("key_ab_cache_user_id", "open-7", app);
+        SpUtil.setSharedPreferences("key_ab_cache_user_create_time", "1700000000", app);
+        return ServiceManager.get().getService(IABTestService.class);
+    }
+
+    private static Intent scheduledIntent(Application app) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        return shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
     }
 
     @Test
     public void theAlarmFetchesTheSettingsThatTheSettingsClassesAnswerAndTheListenerIsTold() throws Exception {
         StubServer server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        AppLog.init(app, new InitConfig("180127", "multiface"));
-        InternalServiceManager.getInstance().setApiService(ITeaAgent.class, new ApplogHelper());
-        GameSdkConfig.setUniqueId("open-7");
-        GameSdkConfig.setUserCreateTime("1700000000");
-        IABTestService abTest = ServiceManager.get().getService(IABTestService.class);
+        IABTestService abTest = startedWithLastSignIn(app);
 
         // before any fetch the defaults answer
         assertNull(abTest.getWebViewSettings());
@@ -63,9 +79,7 @@ public class ABTestServiceTest {
         CountDownLatch told = new CountDownLatch(1);
         abTest.registerListener(told::countDown);
         abTest.init(app);
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        Intent intent = shadowOf(alarm.operation).getSavedIntent();
+        Intent intent = scheduledIntent(app);
         assertEquals(UpdateSettingsService.class.getName(), intent.getComponent().getClassName());
         assertEquals(600_000L, intent.getLongExtra(UpdateSettingsService.REPEAT_INTERVAL_EXTRA, -1));
 
@@ -88,8 +102,7 @@ public class ABTestServiceTest {
         assertTrue(mira.active);
         assertEquals(60 + variant, mira.timeInterval);
         // the service armed the next poll
-        ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
-        assertEquals(UpdateSettingsService.class.getName(), shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(UpdateSettingsService.class.getName(), scheduledIntent(app).getComponent().getClassName());
 
         // a new experiment fetches at once: the server's value wins over the default; a second registration keeps
         // the first default
@@ -104,5 +117,21 @@ public class ABTestServiceTest {
         assertEquals(2, server.received().size());
         assertEquals(expected, abTest.getExperimentValue("sdk_monitor"));
         assertEquals("first", abTest.getExperimentValue("no_such_experiment"));
+    }
+
+    @Test
+    public void aFailedFetchTellsNoListenerLeavesTheDefaultsAndThePollGoesOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IABTestService abTest = startedWithLastSignIn(app);
+        CountDownLatch told = new CountDownLatch(1);
+        abTest.registerListener(told::countDown);
+        abTest.init(app);
+        Intent intent = scheduledIntent(app);
+        System.setProperty(StubServer.HOST_PROPERTY, "http://127.0.0.1:1");
+
+        Robolectric.buildIntentService(UpdateSettingsService.class, intent).create().get().onHandleIntent(intent);
+        assertFalse(told.await(2, TimeUnit.SECONDS));
+        assertNull(abTest.getWebViewSettings());
+        assertEquals(UpdateSettingsService.class.getName(), scheduledIntent(app).getComponent().getClassName());
     }
 }
