@@ -34,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -58,6 +60,16 @@ public class ABTestServiceTest {
         SpUtil.setSharedPreferences("key_ab_cache_user_id", "open-7", app);
         SpUtil.setSharedPreferences("key_ab_cache_user_create_time", "1700000000", app);
         return ServiceManager.get().getService(IABTestService.class);
+    }
+
+    private static List<StubServer.Request> settingsRequests(StubServer server) {
+        List<StubServer.Request> requests = new ArrayList<>();
+        for (StubServer.Request request : server.received()) {
+            if (request.path.equals("/union_sdk/settings")) {
+                requests.add(request);
+            }
+        }
+        return requests;
     }
 
     private static Intent scheduledIntent(Application app) {
@@ -87,8 +99,9 @@ public class ABTestServiceTest {
         Robolectric.buildIntentService(UpdateSettingsService.class, intent).create().get().onHandleIntent(intent);
         assertTrue(told.await(10, TimeUnit.SECONDS));
 
-        StubServer.Request request = server.received().get(0);
-        assertEquals("/union_sdk/settings", request.path);
+        List<StubServer.Request> fetches = settingsRequests(server);
+        assertEquals(1, fetches.size());
+        StubServer.Request request = fetches.get(0);
         assertEquals("open-7", request.query.get("open_id"));
         assertEquals("1700000000", request.query.get("create_time"));
         assertEquals("unionSDK", request.query.get("sdk_name"));
@@ -111,10 +124,10 @@ public class ABTestServiceTest {
         abTest.registerExperiment("no_such_experiment", "", "", "second");
         abTest.registerExperiment("sdk_monitor", "monitor switch", "", "default");
         String expected = variant == 0 ? "true" : "false";
-        for (int i = 0; i < 100 && (server.received().size() < 2 || !expected.equals(abTest.getExperimentValue("sdk_monitor"))); i++) {
+        for (int i = 0; i < 100 && (settingsRequests(server).size() < 2 || !expected.equals(abTest.getExperimentValue("sdk_monitor"))); i++) {
             Thread.sleep(100);
         }
-        assertEquals(2, server.received().size());
+        assertEquals(2, settingsRequests(server).size());
         assertEquals(expected, abTest.getExperimentValue("sdk_monitor"));
         assertEquals("first", abTest.getExperimentValue("no_such_experiment"));
     }
