@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import com.bytedance.ugame.framework.module.r.DynamicR;
+import com.bytedance.ugame.rocketapi.RocketCn;
 import com.bytedance.ugame.rocketapi.privacy.IPermissionReqListener;
 
 import org.junit.Before;
@@ -25,6 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Runtime permissions as a game asks for them: RocketCn.requestPermission / dispatchPermissionResult -> BaseChannel ->
+ * PermissionHelper.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionHelperTest {
     private static final String STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -48,7 +53,7 @@ public class PermissionHelperTest {
 
     /** Asks for what the channel adapter asks for at init; returns the request the system got. */
     private ShadowActivity.PermissionsRequest request() {
-        PermissionHelper.requestPermissions(activity, new String[]{STORAGE, PHONE}, listener);
+        RocketCn.getInstance().requestPermission(activity, new String[]{STORAGE, PHONE}, listener);
         return shadowOf(activity).getLastRequestedPermission();
     }
 
@@ -59,7 +64,7 @@ public class PermissionHelperTest {
         assertTrue(answers.isEmpty());
 
         int[] results = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
-        PermissionHelper.dispatchPermissionResult(activity, request.requestCode, request.requestedPermissions, results);
+        RocketCn.getInstance().dispatchPermissionResult(activity, request.requestCode, request.requestedPermissions, results);
 
         assertEquals(1, answers.size());
         assertEquals(true, answers.get(0)[0]);
@@ -71,9 +76,9 @@ public class PermissionHelperTest {
     public void oneDeniedReportsNotAllGrantedOnceWithTheStorageToast() {
         ShadowActivity.PermissionsRequest request = request();
         int[] results = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED};
-        PermissionHelper.dispatchPermissionResult(activity, request.requestCode, request.requestedPermissions, results);
+        RocketCn.getInstance().dispatchPermissionResult(activity, request.requestCode, request.requestedPermissions, results);
         // the listener is answered once: a repeated result for the same request finds nobody
-        PermissionHelper.dispatchPermissionResult(activity, request.requestCode, request.requestedPermissions, results);
+        RocketCn.getInstance().dispatchPermissionResult(activity, request.requestCode, request.requestedPermissions, results);
 
         assertEquals(1, answers.size());
         assertFalse((Boolean) answers.get(0)[0]);
@@ -89,7 +94,7 @@ public class PermissionHelperTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         answers.clear();
-        PermissionHelper.requestPermissions(activity, new String[]{STORAGE, PHONE}, listener);
+        RocketCn.getInstance().requestPermission(activity, new String[]{STORAGE, PHONE}, listener);
         assertEquals(1, answers.size());
         assertEquals(true, answers.get(0)[0]);
         assertArrayEquals(new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED},

@@ -10,12 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.bytedance.ugame.R;
-import com.bytedance.ugame.channel.PrivacyCallback;
 import com.bytedance.ugame.core.SdkConfig;
 import com.bytedance.ugame.framework.module.r.DynamicR;
-import com.bytedance.ugame.framework.module.spi.ServiceManager;
-import com.bytedance.ugame.module.privacy.api.IPrivacyService;
 import com.bytedance.ugame.module.privacy.impl.ui.PrivacyActivity;
+import com.bytedance.ugame.rocketapi.RocketCn;
 import com.bytedance.ugame.rocketapi.privacy.IPrivacyListener;
 import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
 
@@ -30,8 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The consent screen as RocketCn.showPrivacyDialog opens it: BaseChannel hands the game's IPrivacyListener to the
- * privacy service in a PrivacyCallback.
+ * The consent screen as a game opens it: RocketCn.showPrivacyDialog -> BaseChannel -> PrivacyService -> PrivacyActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyServiceTest {
@@ -43,7 +40,6 @@ public class PrivacyServiceTest {
         }
     };
     private final SdkConfig config = new SdkConfig();
-    private IPrivacyService service;
     private Activity game;
 
     @Before
@@ -53,14 +49,13 @@ public class PrivacyServiceTest {
         SdkCoreData.appContext = RuntimeEnvironment.getApplication();
         config.isPrivate = true;
         SdkCoreData.getInstance().setSdkConfig(config);
-        service = ServiceManager.get().getService(IPrivacyService.class);
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Opens the consent screen and clicks the button; returns the screen. */
     private Activity answer(int button) {
-        assertTrue(service.isNeedPrivateVerify());
-        service.showPrivacyProtectionDialog(game, new PrivacyCallback(listener));
+        assertTrue(RocketCn.getInstance().isNeedPrivateVerify());
+        RocketCn.getInstance().showPrivacyDialog(game, listener);
         Intent started = shadowOf(game).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), started.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(PrivacyActivity.class, started).setup().get();
@@ -76,9 +71,9 @@ public class PrivacyServiceTest {
 
         assertEquals(List.of(true), heard);
         assertTrue(screen.isFinishing());
-        assertFalse(service.isNeedPrivateVerify());
+        assertFalse(RocketCn.getInstance().isNeedPrivateVerify());
         // asked again, the kept choice answers at once without the screen
-        service.showPrivacyProtectionDialog(game, new PrivacyCallback(listener));
+        RocketCn.getInstance().showPrivacyDialog(game, listener);
         assertEquals(List.of(true, true), heard);
         assertNull(shadowOf(game).getNextStartedActivity());
     }
@@ -89,6 +84,6 @@ public class PrivacyServiceTest {
 
         assertEquals(List.of(false), heard);
         assertTrue(screen.isFinishing());
-        assertTrue(service.isNeedPrivateVerify());
+        assertTrue(RocketCn.getInstance().isNeedPrivateVerify());
     }
 }
