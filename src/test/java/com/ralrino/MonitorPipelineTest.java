@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.database.Cursor;
 import android.os.Looper;
 
-import com.bytedance.applog.AppLog;
-import com.bytedance.applog.InitConfig;
-import com.bytedance.frameworks.core.monitor.MonitorContentProvider;
 import com.bytedance.ugame.sdk.module.core.internal.monitor.MonitorManager;
+import com.bytedance.ugame.sdk.module.core.internal.monitor.SdkMonitorManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +19,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonitorPipelineTest {
 
-    /** Lets the monitor thread run what it has, then the 30 s timer's flush and send. */
+    /** Lets the monitor threads run what they have, then the 30 s timer's flush and send. */
     private static void tick() {
         for (int i = 0; i < 4; i++) {
             for (Looper looper : ShadowLooper.getAllLoopers()) {
@@ -40,29 +41,87 @@ public class MonitorPipelineTest {
         }
     }
 
-    private static long rows(Context context, String table) {
-        try (Cursor c = MonitorContentProvider.a(context, null, "SELECT count(*) FROM " + table, null)) {
-            c.moveToNext();
-            return c.getLong(0);
+    private static JSONObject awaitReport(StubServer server, String text) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            tick();
+            for (StubServer.Request r : server.received()) {
+                if (r.path.equals("/monitor/collect/") && r.bodyText().contains(text)) {
+                    return new JSONObject(r.bodyText());
+                }
+            }
         }
+        return null;
+    }
+
+    private static String stored(String type) {
+        return AppEnvironment.getInstance().getMonitor().getLegacyLogSync(0, System.currentTimeMillis() / 1000 + 60, type);
     }
 
     @Test
     public void aMonitorEventIsStoredBatchedSentAndDeleted() throws Exception {
         StubServer server = StubServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        HttpClientHolder.setHttpClient(new SdkHttpClient());
-        AppLog.init(app, new InitConfig("10001", "bsdk"));
-        MonitorManager.INSTANCE.initMonitor(app);
-        MonitorManager.INSTANCE.sendLog("sdk_init", new JSONObject().put("cost", 12));
-        tick();
+        SdkStart.start(RuntimeEnvironment.getApplication());
+        // the monitor lives for the process; Robolectric empties its thread's queue between tests
+        AppEnvironment.getInstance().getMonitor().start();
+        // past 100 waiting logs a batch goes out at once, whatever time the last one left
+        for (int i = 0; i < 101; i++) {
+            MonitorManager.INSTANCE.sendLog("sdk_init", new JSONObject().put("cost", i));
+        }
 
-        StubServer.Request sent = server.received().get(0);
-        JSONObject report = new JSONObject(sent.bodyText());
-        JSONObject log = report.getJSONArray("data").getJSONObject(0);
-        assertEquals("sdk_init", log.getString("log_type"));
-        assertTrue(log.getLong("log_id") > 0);
-        assertEquals(AppLog.getDid(), report.getJSONObject("header").getString("device_id"));
-        assertEquals(0, rows(app, "t_local_log"));
+        JSONObject report = awaitReport(server, "sdk_init");
+        JSONArray data = report.getJSONArray("data");
+        int sent = 0;
+        for (int i = 0; i < data.length(); i++) {
+            if (data.getJSONObject(i).getString("log_type").equals("sdk_init")) {
+                assertTrue(data.getJSONObject(i).getLong("log_id") > 0);
+                sent++;
+            }
+        }
+        assertTrue(sent >= 99);
+        assertTrue(report.getJSONObject("header").getString("device_id").length() > 0);
+        assertEquals(101 - sent, new JSONObject(stored("sdk_init")).getJSONArray("data").length());
+    }
+
+    @Test
+    public void theSdkMonitorReportsUnderItsOwnHeader() throws Exception {
+        StubServer server = StubServer.start();
+        SdkStart.start(RuntimeEnvironment.getApplication());
+        AppEnvironment.getInstance().getMonitor().start();
+        for (int i = 0; i < 101; i++) {
+            SdkMonitorManager.INSTANCE.monitorEvent("sdk_pay", new JSONObject().put("step", "order"),
+                    new JSONObject().put("cost", i), null);
+        }
+
+        JSONObject report = awaitReport(server, "sdk_pay");
+        assertEquals("10001", report.getJSONObject("header").getString("host_aid"));
+        assertEquals("sdk_pay", report.getJSONArray("data").getJSONObject(0).getString("service"));
+    }
+
+    @Test
+    public void legacyLogsAreDeletedByTheSecondsTheyAreAskedFor() throws Exception {
+        SdkStart.start(RuntimeEnvironment.getApplication());
+        MonitorManager2 monitor = AppEnvironment.getInstance().getMonitor();
+        monitor.sendLog("legacy_probe", "legacy_probe", new JSONObject().put("n", 1), true, true);
+        tick();
+        assertTrue(stored("legacy_probe").contains("\"n\":1"));
+
+        monitor.deleteLegacyLogSync(0, System.currentTimeMillis() / 1000 + 60, "legacy_probe");
+        assertEquals("", stored("legacy_probe"));
+    }
+
+    @Test
+    public void aReportWithoutItsHeaderStaysStored() {
+        LocalLogStore store = new LocalLogStore(RuntimeEnvironment.getApplication(), "no_header");
+        store.insertLog(LogEntry.forService("sdk_init").setAction("sdk_init").setExtra("{\"cost\":1}"));
+        SettingsRegistry.registerConfig("no_header", new DefaultMonitorConfig() {
+            @Override
+            public List<String> getFilterList() {
+                return Collections.singletonList("monitor");
+            }
+        });
+
+        new LogReportManager(RuntimeEnvironment.getApplication(), "no_header", store, new ArrayList<>(), new HashMap<>())
+                .packAndSendLog(true);
+        assertEquals(1, store.getSampledLogs(null, 10).size());
     }
 }

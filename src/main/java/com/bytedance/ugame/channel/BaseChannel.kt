@@ -72,6 +72,7 @@ import com.ralrino.AppConfigUtils
 import com.ralrino.AppContextHolder
 import com.ralrino.BaseInfoHelper
 import com.ralrino.ConfigParser
+import com.ralrino.HotfixHelper
 import com.ralrino.CloudConfigManager
 import com.ralrino.DaemonServiceManager
 import com.ralrino.FileUtils
@@ -682,6 +683,7 @@ class BaseChannel : IRocketCnApi {
         Timber.tag("union_sdk").i("onDidInited")
         // PluginFacade is reset before the channel is reloaded and told about the device id.
         PluginFacade.reset()
+        HotfixHelper.initHotfix(app, config)
         tryReLoadRealChannel("onDidInited")
         if (realChannel != null) {
             realChannel!!.onDidInited(app)
@@ -775,10 +777,11 @@ class BaseChannel : IRocketCnApi {
 
     override fun initOnHomeActivity(activity: Context) {
         SdkCoreData.homeActivity = activity
+        realChannel?.initOnHomeActivity(activity)
     }
 
     override fun initOnHomeDestroyActivity(activity: Context) {
-
+        realChannel?.initOnHomeDestroyActivity(activity)
     }
 
     // 游戏主动切换账号，返回当前用户账号信息
@@ -871,6 +874,7 @@ class BaseChannel : IRocketCnApi {
 
     //外部activity中的生命周期onNewIntent，处理Uri跳转
     override fun onNewIntent(activity: Activity, intent: Intent) {
+        realChannel?.onNewIntent(activity, intent)
         // Only the configured main activity handles deep links, and only those using this SDK's
         // scheme.
         if (activity.javaClass.canonicalName == SdkCoreData.getInstance().config.mainActivityName && intent.data != null) {
