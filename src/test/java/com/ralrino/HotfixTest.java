@@ -1,5 +1,6 @@
 package com.ralrino;
 
+import com.bytedance.ugame.example.ExampleGameTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,7 +51,7 @@ public class HotfixTest {
         MonitorRoutes.PATCHES.put("process_name.patch",
                 "com.bytedance.ugame.rocketapi.utils.ProcessUtils=com.ralrino.HotfixTest$ProcessNamePatch\n");
         // BaseChannel.onDidInited starts the hot fix once the device id is known
-        SdkStart.start(app);
+        ExampleGameTest.awaitInit(true);
         for (int i = 0; i < 100 && PatchStore.loadPatches(app).isEmpty(); i++) {
             Thread.sleep(50);
         }

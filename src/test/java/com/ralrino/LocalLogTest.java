@@ -1,5 +1,6 @@
 package com.ralrino;
 
+import com.bytedance.ugame.example.ExampleGameTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ public class LocalLogTest {
     public void aReleaseTreeLineLandsInTheLocalLogAndIsUploaded() throws Exception {
         StubServer server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        SdkStart.start(app);
+        ExampleGameTest.awaitInit(true);
         // what LogManager.init does in the cn flavor
         ReleaseTree.setALogContext(new LogManager.AlogLogger());
         Timber.plant(new ReleaseTree());

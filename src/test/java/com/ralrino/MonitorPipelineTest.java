@@ -1,5 +1,6 @@
 package com.ralrino;
 
+import com.bytedance.ugame.example.ExampleGameTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,7 @@ public class MonitorPipelineTest {
     @Test
     public void aMonitorEventIsStoredBatchedSentAndDeleted() throws Exception {
         StubServer server = StubServer.start();
-        SdkStart.start(RuntimeEnvironment.getApplication());
+        ExampleGameTest.awaitInit(true);
         // the monitor lives for the process; Robolectric empties its thread's queue between tests
         AppEnvironment.getInstance().getMonitor().start();
         // past 100 waiting logs a batch goes out at once, whatever time the last one left
@@ -90,7 +91,7 @@ public class MonitorPipelineTest {
     @Test
     public void theSdkMonitorReportsUnderItsOwnHeader() throws Exception {
         StubServer server = StubServer.start();
-        SdkStart.start(RuntimeEnvironment.getApplication());
+        ExampleGameTest.awaitInit(true);
         AppEnvironment.getInstance().getMonitor().start();
         for (int i = 0; i < 101; i++) {
             SdkMonitorManager.INSTANCE.monitorEvent("sdk_pay", new JSONObject().put("step", "order"),
@@ -104,7 +105,7 @@ public class MonitorPipelineTest {
 
     @Test
     public void legacyLogsAreDeletedByTheSecondsTheyAreAskedFor() throws Exception {
-        SdkStart.start(RuntimeEnvironment.getApplication());
+        ExampleGameTest.awaitInit(true);
         MonitorManager2 monitor = AppEnvironment.getInstance().getMonitor();
         monitor.sendLog("legacy_probe", "legacy_probe", new JSONObject().put("n", 1), true, true);
         tick();
