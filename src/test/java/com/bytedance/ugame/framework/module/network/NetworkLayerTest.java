@@ -2,6 +2,7 @@ package com.bytedance.ugame.framework.module.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.bytedance.applog.InitConfig;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.http.GET;
+import com.bytedance.retrofit2.mime.TypedByteArray;
 import com.bytedance.retrofit2.http.Query;
 import com.bytedance.ugame.framework.module.applog.ITeaAgent;
 import com.bytedance.ugame.framework.module.applog.InternalServiceManager;
@@ -30,6 +32,7 @@ import com.bytedance.ugame.sdk.module.core.internal.applog.ApplogHelper;
 import com.bytedance.ugame.sdk.module.core.internal.network.TTHttpApi;
 import com.bytedance.ugame.sdk.module.core.internal.network.TTService;
 import com.ralrino.ConfigParser;
+import com.ralrino.HashUtils;
 import com.ralrino.TTServiceInitConfig;
 import com.ralrino.SdkHttpClient;
 
@@ -107,6 +110,17 @@ public class NetworkLayerTest {
         assertEquals(app.getPackageName(), query.getString("app_package"));
         assertEquals(config.getChannelOp(), query.getString("channel_op"));
         assertEquals("android", new JSONObject(query.getString("custom")).getString("device_platform"));
+    }
+
+    @Test
+    public void requestsGoOutSignedAndABodyCarriesItsStub() throws Exception {
+        byte[] body = "{\"k\":1}".getBytes("UTF-8");
+        retrofit.create(TTHttpApi.class).doPost(HOST + "echo/signed", null,
+                new TypedByteArray("application/json", body)).execute();
+        StubServer.Request signed = StubServer.start().received().get(StubServer.start().received().size() - 1);
+        assertEquals(HashUtils.hashHex(body).toUpperCase(), signed.header("X-SS-STUB"));
+        assertNotNull(signed.header("X-Khronos"));
+        assertNotNull(signed.header("X-Gorgon"));
     }
 
     @Test
