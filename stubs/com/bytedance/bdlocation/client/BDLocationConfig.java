@@ -1,11 +1,14 @@
 // Stand-in for the maker's location library (bdlocation): its process-wide settings. The upload settings shape
-// what SystemBaseLocationImpl sends; a mock fix replaces the system's.
+// what SystemBaseLocationImpl sends; turning uploads on gives the app a DefaultLocationUploader that UploadDriver
+// drives. A mock fix replaces the system's.
 package com.bytedance.bdlocation.client;
 
+import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
 import com.bytedance.bdlocation.BDLocation;
+import com.ralrino.DefaultLocationUploader;
 
 import java.util.Locale;
 
@@ -47,6 +50,9 @@ public final class BDLocationConfig {
 
     public static void setUpload(boolean upload) {
         sUpload = upload;
+        if (upload) {
+            ((Application) sContext).registerActivityLifecycleCallbacks(new UploadDriver(new DefaultLocationUploader(sContext)));
+        }
     }
 
     public static boolean isUpload() {

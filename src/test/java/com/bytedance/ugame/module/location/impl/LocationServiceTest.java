@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.location.Address;
 import android.location.Location;
@@ -30,12 +31,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
@@ -93,6 +98,18 @@ public class LocationServiceTest {
         assertEquals("杭州市", events.get(events.size() - 1).getJSONObject("header").getString("city"));
         assertEquals("中国", intlInfo("gps_country"));
         assertEquals("杭州市", intlInfo("gps_city"));
+
+        // the app coming to the foreground starts the library's uploader, which posts the fix with its address
+        StubServer server = StubServer.start();
+        server.clearReceived();
+        Robolectric.buildActivity(Activity.class).setup();
+        List<StubServer.Request> uploads = Collections.emptyList();
+        for (int i = 0; i < 100 && uploads.isEmpty(); i++) {
+            Thread.sleep(50);
+            uploads = server.received().stream().filter(r -> r.path.equals("/location/upload/")).collect(Collectors.toList());
+        }
+        assertEquals(1, uploads.size());
+        assertEquals("杭州市", new JSONObject(uploads.get(0).bodyText()).getJSONObject("location").getString("city"));
     }
 
     @Test
