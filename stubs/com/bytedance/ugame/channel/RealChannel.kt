@@ -1,12 +1,19 @@
 // Stand-in for the real channel that BaseChannel loads by name: the sign-in, billing and ad services, which are not
 // rebuilt. Sign-in logs in a user built from the device id that AppLog registered; billing always answers unpaid;
-// ads "load" at once and hand the listeners a placeholder ad.
+// ads "load" at once and hand the listeners a placeholder ad, whose showing tells the download listeners that its app
+// was downloaded and installed; the floating view is a plain placeholder.
 package com.bytedance.ugame.channel
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
 import com.bytedance.ugame.channelapi.IChannel
 import com.bytedance.ugame.framework.module.applog.AppLogContext
 import com.bytedance.ugame.rocketapi.ad.AdConfig
@@ -146,7 +153,19 @@ class RealChannel : IChannel {
         loadVideo(loadListener, interactionListener)
     }
 
-    override fun showFloatingView(activity: Activity) {}
+    /** Adds a small round "SDK" badge to the activity's content, once. */
+    override fun showFloatingView(activity: Activity) {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        if (content.findViewWithTag<View>(FLOATING_VIEW) != null) return
+        val badge = TextView(activity)
+        badge.tag = FLOATING_VIEW
+        badge.text = "SDK"
+        badge.setTextColor(Color.WHITE)
+        badge.gravity = Gravity.CENTER
+        badge.background = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(Color.DKGRAY) }
+        val size = (48 * activity.resources.displayMetrics.density).toInt()
+        content.addView(badge, FrameLayout.LayoutParams(size, size, Gravity.START or Gravity.CENTER_VERTICAL))
+    }
 
     private fun loadVideo(loadListener: VideoLoadListener, interactionListener: VideoInteractionListener) {
         loadListener.onVideoAdLoad(PlaceholderAd { interactionListener.onAdShow() })
@@ -167,9 +186,16 @@ class RealChannel : IChannel {
     private fun answer(code: Int, message: String): String =
         JSONObject().put("code", code).put("message", message).toString()
 
-    /** An ad that tells its listener it was shown. */
-    private class PlaceholderAd(private val onShow: () -> Unit) : ShowableAd {
-        override fun show(activity: Activity) = onShow()
+    /** An ad that tells its listener it was shown, and the download listeners that its app came and was installed. */
+    private inner class PlaceholderAd(private val onShow: () -> Unit) : ShowableAd {
+        override fun show(activity: Activity) {
+            onShow()
+            for (listener in downloadListeners) {
+                listener.onDownloadActive(AD_APP_BYTES, AD_APP_BYTES / 2, AD_APP_FILE, AD_APP_NAME)
+                listener.onDownloadFinished(AD_APP_BYTES, AD_APP_FILE, AD_APP_NAME)
+                listener.onInstalled(AD_APP_FILE, AD_APP_NAME)
+            }
+        }
     }
 
     companion object {
@@ -177,5 +203,9 @@ class RealChannel : IChannel {
         private const val ADULT = 3
         private const val BANNER = 1
         private const val INTERACTION = 2
+        private const val FLOATING_VIEW = "rocket_floating_view"
+        private const val AD_APP_BYTES = 1048576L
+        private const val AD_APP_FILE = "placeholder_app.apk"
+        private const val AD_APP_NAME = "Placeholder App"
     }
 }
