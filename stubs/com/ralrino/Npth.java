@@ -1,9 +1,13 @@
 // Stand-in for the maker's crash library (npth), under the short names the SDK calls: installs an uncaught-exception
 // handler and posts each report (header, filter-approved crash, user data, tags, the SDK's aid and version) as JSON
 // to the upload URL that the config manager holds for its type; the HTTP stand-in sends it to the rocket.server host.
+// With anr on, a watchdog thread posts a tick to the main thread every 5 s and reports an ANR (through
+// AnrEventReporter, with the main thread's stack) once per stall when the tick has not run.
 package com.ralrino;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.bytedance.retrofit2.client.Request;
@@ -26,6 +30,8 @@ public final class Npth {
     private static final ConfigManager sConfig = new ConfigManager();
     private static Context sContext;
     private static boolean sInstalled;
+    private static boolean sWatching;
+    private static volatile int sAnsweredTick;
 
     private Npth() {
     }
@@ -65,7 +71,7 @@ public final class Npth {
         sUserData.put(type, userData);
     }
 
-    /** Starts crash reporting; only Java crashes are caught (no native or ANR monitor in this stand-in). */
+    /** Starts crash reporting: Java crashes and, with anr, a blocked main thread (no native monitor in this stand-in). */
     public static synchronized void a(Context context, SdkInfo info, boolean javaCrash, boolean nativeCrash, boolean anr) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         AppInfoProvider.set(info);
@@ -88,6 +94,35 @@ public final class Npth {
                     }
                 }
             });
+        }
+        if (anr && !sWatching) {
+            sWatching = true;
+            Thread watchdog = new Thread(Npth::watchMainThread, "npth-anr");
+            watchdog.setDaemon(true);
+            watchdog.start();
+        }
+    }
+
+    private static void watchMainThread() {
+        Handler main = new Handler(Looper.getMainLooper());
+        boolean reported = false;
+        try {
+            for (int tick = 1; ; tick++) {
+                final int sent = tick;
+                main.post(() -> sAnsweredTick = sent);
+                Thread.sleep(5000);
+                if (sAnsweredTick == sent) {
+                    reported = false;
+                } else if (!reported) {
+                    reported = true;
+                    Thread thread = Looper.getMainLooper().getThread();
+                    Throwable blocked = new Throwable("main thread blocked for 5 s");
+                    blocked.setStackTrace(thread.getStackTrace());
+                    report(CrashType.ANR, thread.getName(), blocked.getMessage(), stackOf(blocked));
+                }
+            }
+        } catch (InterruptedException e) {
+            Log.w("Npth", "ANR watchdog stopped", e);
         }
     }
 
@@ -114,12 +149,14 @@ public final class Npth {
         params.put("name", name);
         params.put("reason", reason);
         params.put("data", stack);
-        new BaseEventReporter(type, sContext, new SessionManager(), new ReportCallback() {
+        ReportCallback callback = new ReportCallback() {
             @Override
             public void onReport(CrashType crashType, EventParams report) {
                 upload(sConfig.urlFor(crashType), report);
             }
-        }).report(params);
+        };
+        (type == CrashType.ANR ? new AnrEventReporter(sContext, new SessionManager(), callback)
+                : new BaseEventReporter(type, sContext, new SessionManager(), callback)).report(params);
     }
 
     private static void upload(String url, EventParams report) {

@@ -7,8 +7,10 @@ import android.app.Application;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.InitConfig;
+import com.bytedance.ugame.example.ExampleGameTest;
 import com.bytedance.ugame.framework.module.spi.ServiceManager;
 import com.bytedance.ugame.module.crash.api.ICrashService;
+import com.bytedance.ugame.rocketapi.RocketApplication;
 import com.bytedance.ugame.sdk.module.core.internal.GameSdkConfig;
 import com.bytedance.ugame.sdk.module.core.internal.SdkCoreData;
 import com.bytedance.ugame.sdk.module.core.internal.network.ttnet.TTNetUtil;
@@ -18,9 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -61,5 +66,37 @@ public class CrashServiceTest {
         assertEquals(7, report.getJSONObject("custom").getJSONObject("plugin_version").getInt("com.bytedance.ugame.plugin"));
         assertEquals("r1", report.getJSONObject("custom").getString("role_id"));
         assertEquals("battle", report.getJSONObject("filters").getString("scene"));
+    }
+
+    @Test
+    @Config(application = RocketApplication.class)
+    public void aMainThreadBlockedForSixSecondsIsReportedOnceAsAnAnr() throws Exception {
+        StubServer server = StubServer.start();
+        assertEquals("success", ExampleGameTest.awaitInit(true));
+        server.clearReceived();
+
+        // Under Robolectric the test thread is the main thread: it answers no tick while it sleeps.
+        Thread.sleep(6000);
+        for (int i = 0; i < 100 && anrReports(server).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(5000);
+
+        List<JSONObject> reports = anrReports(server);
+        assertEquals(1, reports.size());
+        assertEquals(180440, reports.get(0).getJSONObject("header").getInt("aid"));
+        assertEquals(GameSdkConfig.SDK_VERSION, reports.get(0).getJSONObject("header").getString("sdk_version"));
+        assertTrue(reports.get(0).getString("data").contains("aMainThreadBlockedForSixSecondsIsReportedOnceAsAnAnr"));
+    }
+
+    private static List<JSONObject> anrReports(StubServer server) throws Exception {
+        List<JSONObject> reports = new ArrayList<>();
+        for (StubServer.Request request : new ArrayList<>(server.received())) {
+            if (request.path.equals("/monitor/collect/c/crash")
+                    && new JSONObject(request.bodyText()).getString("crash_type").equals("ANR")) {
+                reports.add(new JSONObject(request.bodyText()));
+            }
+        }
+        return reports;
     }
 }
