@@ -31,8 +31,12 @@ public class LogEntry {
         return entry;
     }
 
+    /** "api_all" logs are kept in the metric store and "image_monitor" logs in the error store, where they are deleted. */
     public static LogEntry forService(String service) {
-        return ofType(service);
+        LogEntry entry = MonitorConstants.TYPE_API_ALL.equals(service) ? new MetricLog()
+                : MonitorConstants.TYPE_IMAGE_MONITOR.equals(service) ? new ErrorLog() : new LogEntry();
+        entry.type = service;
+        return entry;
     }
 
     public LogEntry withVersionId(long versionId) {

@@ -2,6 +2,7 @@ package com.ralrino;
 
 import com.bytedance.ugame.example.ExampleGameTest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,27 @@ public class MonitorPipelineTest {
         assertTrue(sent >= 99);
         assertTrue(report.getJSONObject("header").getString("device_id").length() > 0);
         assertEquals(101 - sent, new JSONObject(stored("sdk_init")).getJSONArray("data").length());
+    }
+
+    @Test
+    public void sentApiAndImageLogsLeaveTheirOwnStoresAndAreNotSentAgain() throws Exception {
+        StubServer server = StubServer.start();
+        ExampleGameTest.awaitInit(true);
+        AppEnvironment env = AppEnvironment.getInstance();
+        env.getMonitor().start();
+        env.monitorSLA(120, System.currentTimeMillis(), "https://game-api.example/a", "", "", 200, null);
+        env.monitorCommonLog(MonitorConstants.TYPE_IMAGE_MONITOR, new JSONObject().put("uri", "https://img.example/b"));
+        env.monitorCommonLog("sdk_login", new JSONObject().put("cost", 1));
+        JSONObject first = awaitReport(server, "image_monitor");
+        assertTrue(first.toString().contains("api_all"));
+
+        server.clearReceived();
+        for (int i = 0; i < 101; i++) {
+            env.monitorCommonLog("sdk_login", new JSONObject().put("cost", i));
+        }
+        JSONObject second = awaitReport(server, "sdk_login");
+        assertFalse(second.toString().contains("api_all"));
+        assertFalse(second.toString().contains("image_monitor"));
     }
 
     @Test
