@@ -1,6 +1,6 @@
 // Stand-in for the maker's location library (bdlocation): its process-wide settings. The upload settings shape
-// what SystemBaseLocationImpl sends; turning uploads on gives the app a DefaultLocationUploader that UploadDriver
-// drives. A mock fix replaces the system's.
+// what SystemBaseLocationImpl sends; turning uploads on gives the app a DefaultLocationUploader that is started when
+// ForegroundMonitor sees the app come to the foreground and cancelled when it leaves. A mock fix replaces the system's.
 package com.bytedance.bdlocation.client;
 
 import android.app.Application;
@@ -9,6 +9,8 @@ import android.util.Log;
 
 import com.bytedance.bdlocation.BDLocation;
 import com.ralrino.DefaultLocationUploader;
+import com.ralrino.ForegroundMonitor;
+import com.ralrino.LocationUploader;
 
 import java.util.Locale;
 
@@ -28,6 +30,7 @@ public final class BDLocationConfig {
     private static boolean sReportAtStart = true;
     private static Locale sLocale = Locale.getDefault();
     private static BDLocation sMockLocation;
+    private static ForegroundMonitor.ForegroundListener sUploadListener;
 
     private BDLocationConfig() {
     }
@@ -51,7 +54,18 @@ public final class BDLocationConfig {
     public static void setUpload(boolean upload) {
         sUpload = upload;
         if (upload) {
-            ((Application) sContext).registerActivityLifecycleCallbacks(new UploadDriver(new DefaultLocationUploader(sContext)));
+            LocationUploader uploader = new DefaultLocationUploader(sContext);
+            ForegroundMonitor.init((Application) sContext);
+            // The app has one uploader: a new config replaces the one before.
+            ForegroundMonitor.removeListener(sUploadListener);
+            sUploadListener = background -> {
+                if (background) {
+                    uploader.onCancel();
+                } else {
+                    uploader.onStart();
+                }
+            };
+            ForegroundMonitor.addListener(sUploadListener);
         }
     }
 
