@@ -113,7 +113,9 @@ public final class Retrofit {
             return body;
         }
         if (type == String.class) {
-            return new String(readAll(body.in()), StandardCharsets.UTF_8);
+            try (InputStream in = body.in()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
         }
         for (Converter.Factory factory : converterFactories) {
             Converter<TypedInput, ?> converter = factory.responseBodyConverter(type, annotations, this);
@@ -140,19 +142,6 @@ public final class Retrofit {
         throw new IllegalArgumentException("No converter for body " + type);
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
-    }
 
     private static String encode(String value, boolean encode) {
         return encode ? URLEncoder.encode(value, StandardCharsets.UTF_8) : value;
