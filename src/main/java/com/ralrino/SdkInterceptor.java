@@ -7,9 +7,11 @@ import com.bytedance.retrofit2.intercept.Interceptor;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The SDK's slot in the interceptor chain of TTRetrofitFactory: signs each request through RequestChecksum
@@ -23,6 +25,7 @@ public class SdkInterceptor implements Interceptor {
         for (Header header : request.getHeaders()) {
             headers.put(header.getName(), header.getValue());
         }
+        Map<String, String> unsigned = new HashMap<>(headers);
         boolean signed;
         if (request.getBody() != null) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -32,9 +35,17 @@ public class SdkInterceptor implements Interceptor {
             signed = RequestChecksum.addChecksumHeaders(request.getUrl(), headers);
         }
         if (signed) {
+            // The request keeps its own headers, repeated names too; only those that signing set are replaced.
             List<Header> headerList = new ArrayList<>();
+            for (Header header : request.getHeaders()) {
+                if (Objects.equals(headers.get(header.getName()), unsigned.get(header.getName()))) {
+                    headerList.add(header);
+                }
+            }
             for (Map.Entry<String, String> header : headers.entrySet()) {
-                headerList.add(new Header(header.getKey(), header.getValue()));
+                if (!Objects.equals(header.getValue(), unsigned.get(header.getKey()))) {
+                    headerList.add(new Header(header.getKey(), header.getValue()));
+                }
             }
             request = request.newBuilder().I(headerList).tA();
         }
