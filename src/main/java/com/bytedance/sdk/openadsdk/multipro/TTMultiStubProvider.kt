@@ -76,6 +76,7 @@ class TTMultiStubProvider : ContentProvider() {
     }
 
     // Lazily fetches the real provider from the ad service and initialises it once.
+    @Synchronized
     private fun ensureProvider() {
         if (PatchProxy.proxy(arrayOf<Any?>(),this,changeQuickRedirect,false, 5917).isSupported) {
             return
