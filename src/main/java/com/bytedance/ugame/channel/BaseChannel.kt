@@ -240,6 +240,7 @@ class BaseChannel : IRocketCnApi {
                                     "gsdk_mira",
                                     "load plugin $pkg time = " + (System.currentTimeMillis() - mMiraStartTime)
                                 )
+                                PluginManager.removePluginListener(this)
                                 Log.i(
                                     "gsdk_mira",
                                     "real init directly  time = " + (System.currentTimeMillis() - mMiraStartTime)
@@ -287,6 +288,7 @@ class BaseChannel : IRocketCnApi {
                             "gsdk_mira",
                             "load plugin $pkg time = " + (System.currentTimeMillis() - mMiraStartTime)
                         )
+                        PluginManager.removePluginListener(this)
                         Log.i("gsdk_mira", "start to init after load plugins success")
                         onPrepareSuccess(app, startTime)
                     }
@@ -513,12 +515,12 @@ class BaseChannel : IRocketCnApi {
                     .addRouter("bt.notify", NotifyRouter::class.java)
                 // The security module signs with the ids that handleSuccess passes to setParams.
                 ServiceManager.get().getService(ISecureService::class.java).init(app, config.sdkConfig)
-                // The context must be an Application, or this cast throws ClassCastException.
-                SdkEngine.getInstance().init(app as Application, config.sdkConfig, engineCall)
+                // The engine is given the application context.
+                SdkEngine.getInstance().init(app.applicationContext as Application, config.sdkConfig, engineCall)
             }
             //初始化位置相关
             locationHelper = LocationHelper()
-            locationHelper?.initLocation(app as Application)
+            locationHelper?.initLocation(app.applicationContext as Application)
 
             //初始化webview，进行jsb通信注册
             ServiceManager.get().getService(IWebViewService::class.java).initBridge()
@@ -940,7 +942,7 @@ class BaseChannel : IRocketCnApi {
         val api: TTHttpApi = retrofit.create(TTHttpApi::class.java)
         val array = TypedByteArray(contentType, localPluginInfoBytes)
         // A blocking request on the caller's thread; the response body is cast to String.
-        val s: String = api.doPost(pluginConfigServerUrl, ArrayList(), array).execute().body() as String
+        val s: String? = api.doPost(pluginConfigServerUrl, ArrayList(), array).execute().body() as String?
 
         return s
     }
