@@ -56,6 +56,10 @@ public class LifecycleDialog extends Dialog implements LifecycleObserver {
         // Must run before destroyed is set, because hideWithAnimation() returns early once
         // destroyed is true.
         hideWithAnimation();
+        // The hide above returns early while the activity is finishing, so dismiss directly.
+        if (isShowing()) {
+            dismiss();
+        }
         destroyed = true;
     }
 
