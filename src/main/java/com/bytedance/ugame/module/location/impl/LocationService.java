@@ -84,9 +84,10 @@ public class LocationService implements ILocationService {
                             String province = countries[1];
                             String city = countries[2];
                             String countryCode = countries[3];
-                            // This last lookup skips the emptiness check, so empty values can
-                            // overwrite the stored ones.
-                            updateLocationStatus(context, country, province, city, countryCode);
+                            // As above, one non-empty field is enough to store all four values.
+                            if (!StringUtils.isEmpty(country) || !StringUtils.isEmpty(province) || !StringUtils.isEmpty(city) || !StringUtils.isEmpty(countryCode)) {
+                                updateLocationStatus(context, country, province, city, countryCode);
+                            }
                         }
                     }
                 }, 10 * 1000, TimeUnit.MILLISECONDS);
