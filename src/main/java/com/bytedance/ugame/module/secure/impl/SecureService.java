@@ -169,7 +169,9 @@ public class SecureService implements ISecureService {
                     failResult.put("result", errorCode);
                 } catch (JSONException e) {
                 }
-                popCheckCodeCallback.dialogOnResult(false, failResult.toString());
+                if (popCheckCodeCallback != null) {
+                    popCheckCodeCallback.dialogOnResult(false, failResult.toString());
+                }
                 Timber.tag("BdTuring").e("error code:" + errorCode);
                 // Cleared after one answer, so each callback hears from the dialog at most once.
                 popCheckCodeCallback = null;
@@ -182,7 +184,9 @@ public class SecureService implements ISecureService {
                 }
                 // Only result 0 counts as passed. ticket and randStr are not forwarded, and no
                 // JSON is sent.
-                popCheckCodeCallback.dialogOnResult(result == 0, null);
+                if (popCheckCodeCallback != null) {
+                    popCheckCodeCallback.dialogOnResult(result == 0, null);
+                }
                 popCheckCodeCallback = null;
             }
         };
