@@ -143,7 +143,7 @@ public class DexHelper {
             while (tmpFile.exists()) {
                 Thread.currentThread();
                 Thread.sleep(100);
-                Timber.i(DexHelper.class.getSimpleName(), "sleep count = " + count);
+                Timber.tag(DexHelper.class.getSimpleName()).i("sleep count = " + count);
                 count++;
                 if (count > 400) {//最多等待约40秒
                     break;
