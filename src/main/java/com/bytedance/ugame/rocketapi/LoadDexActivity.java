@@ -51,7 +51,7 @@ public class LoadDexActivity extends Activity {
             return;
         }
         super.onCreate(savedInstanceState);
-        Timber.i(DexHelper.class.getSimpleName(), "LoadDexActivity onCreate");
+        Timber.tag(DexHelper.class.getSimpleName()).i("LoadDexActivity onCreate");
     }
 
     @Override
@@ -78,11 +78,11 @@ public class LoadDexActivity extends Activity {
 
         }
         try {
-            Timber.i(DexHelper.class.getSimpleName(), "start load plugin");
+            Timber.tag(DexHelper.class.getSimpleName()).i("start load plugin");
             // Called on every resume, but mInstalled limits it to one install.
             tryInstall(getApplicationContext(), callback);
         } catch (Throwable t) {
-            Timber.i(DexHelper.class.getSimpleName(), INSTALL_DEX_ERROR);
+            Timber.tag(DexHelper.class.getSimpleName()).i(INSTALL_DEX_ERROR);
         }
     }
 
@@ -115,7 +115,7 @@ public class LoadDexActivity extends Activity {
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0));
             mDialog.setCanceledOnTouchOutside(false);
         } catch (Throwable t) {
-            Timber.e("LoadDexActivity", "tryShowDialog", t);
+            Timber.tag("LoadDexActivity").e(t, "tryShowDialog");
         }
     }
 
@@ -156,7 +156,11 @@ public class LoadDexActivity extends Activity {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7213).isSupported) {
                 return;
             }
-            PluginInstaller.install(context);
+            try {
+                PluginInstaller.install(context);
+            } catch (Throwable t) {
+                Timber.tag("DexInstall").e(t, INSTALL_DEX_ERROR);
+            }
             callback.onPluginInstallFinished();
         }
 
@@ -184,7 +188,7 @@ public class LoadDexActivity extends Activity {
                 return;
             }
             try {
-                Timber.i(DexHelper.class.getSimpleName(), "end load plugin");
+                Timber.tag(DexHelper.class.getSimpleName()).i("end load plugin");
                 // Removing the marker ends the polling in DexHelper.isPluginLoaded. It happens
                 // before the process is killed, so the file does not linger and stall the next
                 // load.
@@ -198,7 +202,7 @@ public class LoadDexActivity extends Activity {
                     ProcessUtils.killCurrentProcess();
                 }
             } catch (Throwable t) {
-                Timber.e("DexHelper", "onPluginInstallFinished", t);
+                Timber.tag("DexHelper").e(t, "onPluginInstallFinished");
             }
         }
     }
