@@ -44,15 +44,14 @@ public class UserInfo {
 
   @NonNull @Override
   public String toString() {
-    // extraData is read without a null check, so this throws NullPointerException unless
-    // setExtraData received a non-null value first.
+    // extraData may be unset, in which case its fields are reported as null.
     PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7265);
     if (result.isSupported) {
       return (String) result.result;
     }
     return "UserInfoData{" +
-        "userType=" + extraData.getUserType() +
-        ", isGuest=" + extraData.isGuest() +
+        "userType=" + (extraData == null ? null : extraData.getUserType()) +
+        ", isGuest=" + (extraData == null ? null : extraData.isGuest()) +
         ", token =" + accessToken +
         '}';
   }
