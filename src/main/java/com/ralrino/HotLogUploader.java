@@ -83,7 +83,8 @@ public class HotLogUploader {
             appInfo.setDeviceId(jsonObject.optString("device_id"));
         }
         // A sub-process reports its full name, while the main process reports "main".
-        String processName = ProcessUtils.getCurProcessName(sContext).contains(":") ? ProcessUtils.getCurProcessName(sContext) : "main";
+        String curProcessName = ProcessUtils.getCurProcessName(sContext);
+        String processName = curProcessName != null && curProcessName.contains(":") ? curProcessName : "main";
         appInfo.setProcessName(processName);
         appInfo.setProcessList(logList);
         appInfo.setExtras(jsonObject);

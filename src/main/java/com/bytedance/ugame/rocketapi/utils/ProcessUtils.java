@@ -103,6 +103,6 @@ public class ProcessUtils {
             return false;
         }
         String packageName = context.getPackageName();
-        return ProcessUtils.getProcessName(context).equals(packageName + ":hunter");
+        return (packageName + ":hunter").equals(ProcessUtils.getProcessName(context));
     }
 }
