@@ -165,6 +165,7 @@ public class GameSdkConfig {
             return;
         }
         UserCreateTimeStore.setUserCreateTime("");
+        setUserCreateTime("");
         setUniqueId("");
         setsUserId(0L);
         setAccessToken("");
