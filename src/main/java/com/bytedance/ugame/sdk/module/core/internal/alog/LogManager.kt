@@ -163,8 +163,14 @@ object LogManager {
         }
     }
 
+    private var cloudCollectConfigured = false
+
     private fun configCloudCollect() {
+        if (cloudCollectConfigured) {
+            return
+        }
         CloudLogCollector.addConsumer(LogFileFetcher())
+        cloudCollectConfigured = true
     }
 
     class LogFileFetcher : LogFileConsumer {
