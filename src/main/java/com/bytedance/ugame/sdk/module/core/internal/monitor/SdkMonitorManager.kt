@@ -169,7 +169,7 @@ object SdkMonitorManager {
 
         override fun getExtraParams(): Map<String, String> = mutableMapOf<String, String>().apply {
             put("gm_region", if (isI18nFlavor()) "oversea" else "domestic")
-            put("gm_version", if (isI18nFlavor()) GameSdkConfig.SDK_VERSION else GameSdkConfig.GLOBAL_SDK_VERSION)
+            put("gm_version", if (isCnFlavor()) GameSdkConfig.SDK_VERSION else GameSdkConfig.GLOBAL_SDK_VERSION)
             // A null config gives an empty host_appid instead of null.
             put("host_appid", config?.appId ?: "")
         }
