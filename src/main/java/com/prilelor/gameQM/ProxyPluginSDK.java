@@ -317,6 +317,8 @@ public class ProxyPluginSDK {
 						// check restarts the login flow.
 						if (PlatformConfig.getInstance().getData("Game_Type","h5").equals("h5"))
 							login();
+						else
+							JyslSDK.getInstance().getResultCallback().onResult(4, StringUtil.toJSON("{msg:'登录失败'}"));
 					}
 
 					@Override
@@ -406,6 +408,8 @@ public class ProxyPluginSDK {
 
 			@Override
 			public void onFaile(String msg) {
+				JyslSDK.getInstance().getResultCallback().onResult(11, StringUtil.toJSON(
+						"{msg:'支付失败'}"));
 			}
 		});
 	}
