@@ -586,6 +586,7 @@ public abstract class AbsStoreManager<T extends LogEntry> {
                 }
                 try {
                     this.mContext.getContentResolver().applyBatch(this.authority, batch);
+                    this.localLogCount -= (long) batch.size();
                 } catch (Exception e) {
                     ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_DB:AbsStoreManager.deleteLocalLogByIds");
                 }
