@@ -300,6 +300,7 @@ public class AppInfoBridge extends BaseBridge {
                 AppLogContext.getInstance().onEventV3(event, paramsJson);
             } catch (Exception e3) {
                 e3.printStackTrace();
+                return false;
             }
         }
         return true;
