@@ -20,7 +20,8 @@ public class BridgeWhitelist {
 
     /**
      * Uses the in-memory whitelist if set, otherwise the stored one. An entry matches when the URL's
-     * host equals it or is a subdomain of it, or when the whole host matches it as a pattern.
+     * host equals it or is a subdomain of it, or, for an entry that is not a plain host name, when the
+     * whole host matches it as a pattern.
      */
     public static boolean isUrlInWhitelist(String url) {
         List<String> sharedPreferenceList;
@@ -65,6 +66,9 @@ public class BridgeWhitelist {
         }
         if (lowerHost.equals(lowerEntry) || lowerHost.endsWith("." + lowerEntry)) {
             return true;
+        }
+        if (lowerEntry.matches("[a-z0-9.-]+")) {
+            return false;
         }
         try {
             return Pattern.compile(entry.trim(), Pattern.CASE_INSENSITIVE).matcher(host).matches();
