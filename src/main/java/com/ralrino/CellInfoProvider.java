@@ -141,7 +141,7 @@ public class CellInfoProvider {
             CellInfoWcdma wcdma = (CellInfoWcdma) info;
             CellIdentityWcdma id = wcdma.getCellIdentity();
             CellSignalStrengthWcdma level = wcdma.getCellSignalStrength();
-            r.type = TelephonyManager.NETWORK_TYPE_CDMA;
+            r.type = TelephonyManager.NETWORK_TYPE_UMTS;
             r.cid = id.getCid();
             r.cellId = id.getCid();
             r.lac = id.getLac();
