@@ -27,8 +27,8 @@ public final class ConfigParser {
 
     /**
      * Accepts only sdk_type 0 or 1 and throws IllegalArgumentException for any other value.
-     * Exceptions while reading or parsing are only printed, so a missing or malformed file leaves
-     * sdkConfig null and the final check throws NullPointerException.
+     * Exceptions while reading or parsing are rethrown as IllegalArgumentException, so a missing or
+     * malformed file is reported to the caller.
      */
     public ParsedConfig parseConfig(Context context) throws IllegalArgumentException {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 6528);
@@ -47,7 +47,7 @@ public final class ConfigParser {
             JsonObject appObject = jsonObject.getAsJsonObject("app");
             parsedConfig.sdkConfig = sGson.fromJson(appObject, SdkConfig.class);
             // Type 1 gets an empty channel object. Any other type reads "channel", and if it is
-            // missing the try ends with channelConfig null and the share setup skipped.
+            // missing, parsing fails.
             if (parsedConfig.sdkConfig.sdkType == 1) {
                 Log.i(TAG, "sdk_type is multiface");
                 parsedConfig.channelConfig = "{}";
@@ -69,6 +69,7 @@ public final class ConfigParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalArgumentException("config.json could not be parsed", e);
         } finally {
             if (inputStream != null) {
                 try {
