@@ -14,12 +14,13 @@ import java.util.List;
 public class HotLogFileFinder implements LogFileFinder {
     @Override
     public List<String> findLogs(Context context, String logDir, long start, long end) {
-        // A ":" in the process name marks a sub-process.
-        boolean isMain = !ProcessUtils.getCurProcessName(context).contains(":");
+        String processName = ProcessUtils.getCurProcessName(context);
         List<String> logs = new ArrayList<>();
-        if (TextUtils.isEmpty(logDir)) {
+        if (TextUtils.isEmpty(logDir) || TextUtils.isEmpty(processName)) {
             return logs;
         }
+        // A ":" in the process name marks a sub-process.
+        boolean isMain = !processName.contains(":");
         try {
             File files = new File(logDir);
             if (files.exists() && files.listFiles() != null) {
@@ -36,19 +37,23 @@ public class HotLogFileFinder implements LogFileFinder {
                         continue;
                     }
                     if (name.contains(isMain ? ProcessUtils.getCurProcessName(context) : ProcessUtils.getCurProcessName(context).replace(":", "-"))) {
-                        String[] parts = name.split("_");
-                        if (parts != null && parts.length >= 4) {
-                            // With four or more "_" parts, the fourth is a time in milliseconds.
-                            // For example, 12345678 becomes 12345 s.
-                            long time = Long.parseLong(parts[3]) / 1000;
-                            if (time >= start && time <= end) {
-                                logs.add(file.getAbsolutePath());
+                        try {
+                            String[] parts = name.split("_");
+                            if (parts != null && parts.length >= 4) {
+                                // With four or more "_" parts, the fourth is a time in milliseconds.
+                                // For example, 12345678 becomes 12345 s.
+                                long time = Long.parseLong(parts[3]) / 1000;
+                                if (time >= start && time <= end) {
+                                    logs.add(file.getAbsolutePath());
+                                }
+                            } else if (parts != null && parts.length > 1) {
+                                long time = Long.parseLong(parts[0]) / 1000;
+                                if (time >= start && time <= end) {
+                                    logs.add(file.getAbsolutePath());
+                                }
                             }
-                        } else if (parts != null && parts.length > 1) {
-                            long time = Long.parseLong(parts[0]) / 1000;
-                            if (time >= start && time <= end) {
-                                logs.add(file.getAbsolutePath());
-                            }
+                        } catch (NumberFormatException e) {
+                            // Skip a file whose time part is not a number.
                         }
                     }
                 }
