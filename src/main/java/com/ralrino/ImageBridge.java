@@ -84,7 +84,12 @@ public class ImageBridge extends BaseImageBridge {
                 }
             }
             if (imageList.isEmpty()) {
-                params.optJSONArray("image_list");
+                JSONArray imageListArray = params.optJSONArray("image_list");
+                if (imageListArray != null) {
+                    for (int i = 0; i < imageListArray.length(); i++) {
+                        imageList.add(Uri.parse(imageListArray.getString(i)));
+                    }
+                }
             }
             if (index < 0 || index >= imageList.size()) {
                 index = 0;
