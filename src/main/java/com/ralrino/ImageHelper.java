@@ -272,8 +272,9 @@ public class ImageHelper {
                     context.sendBroadcast(scannerIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    destFile = null;
                 }
-                // Null only when an exception occurs before destFile is assigned. onPostExecute
+                // Null whenever an exception occurs. onPostExecute
                 // treats null as failure.
                 return destFile;
             }
