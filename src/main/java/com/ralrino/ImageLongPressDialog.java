@@ -72,11 +72,15 @@ public class ImageLongPressDialog extends Dialog {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both buttons share this listener. Save reports the url first, and every click
+                // Both buttons share this listener. Each reports the url first, and every click
                 // ends by dismissing.
                 if (v.getId() == DynamicR.getResId("tv_save_image", "id")) {
                     if (listener != null) {
                         listener.onSaveClicked(mUrl);
+                    }
+                } else if (v.getId() == DynamicR.getResId("tv_cancel", "id")) {
+                    if (listener != null) {
+                        listener.onCancelClicked(mUrl);
                     }
                 }
                 dismiss();
@@ -94,11 +98,11 @@ public class ImageLongPressDialog extends Dialog {
 
     public static synchronized void showDialog(Context context, String imageUrl, boolean forceShow, Callback2 listener) {
         if (context == null) {
-            Timber.tag("gsdk_showdialog").e(TAG, "[showDialog] context is null");
+            Timber.tag("gsdk_showdialog").e("%s [showDialog] context is null", TAG);
             return;
         }
         if (currentDialog != null && currentDialog.isShowing()) {
-            Timber.tag("gsdk_showdialog").w(TAG, "[showDialog] dialog is showing");
+            Timber.tag("gsdk_showdialog").w("%s [showDialog] dialog is showing", TAG);
             // The old dialog's dismiss clears currentDialog, which is why the new instance is
             // assigned only after it.
             currentDialog.dismiss();
@@ -118,7 +122,7 @@ public class ImageLongPressDialog extends Dialog {
                 listener.onDismiss();
             }
         } catch (Exception e) {
-            Timber.tag("gsdk_showdialog").w(TAG, "[dismiss] " + e.toString());
+            Timber.tag("gsdk_showdialog").w("%s [dismiss] %s", TAG, e.toString());
         } finally {
             // Static state is reset even when dismissing failed, so the next showDialog starts
             // clean.
