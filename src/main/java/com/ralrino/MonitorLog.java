@@ -235,7 +235,7 @@ public class MonitorLog {
             json.put("type", info.type);
             json.put("key", info.key);
             json.put(MonitorConstants.KEY_VALUE, info.value);
-            enqueueLog(MonitorConstants.TYPE_TIMER, "", json.toString(), info.forceSave);
+            enqueueLog(MonitorConstants.TYPE_TIMER, info.action, json.toString(), info.forceSave);
         } catch (Exception e) {
             ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_LOG:MonitorLog.directSendTimer");
         }
@@ -406,7 +406,7 @@ public class MonitorLog {
             }
         }
 
-        if (!CollectionUtils.isEmpty(logList)) {
+        if (logStorage != null && !CollectionUtils.isEmpty(logList)) {
             logStorage.insertLogBatch(logList);
         }
         if (!CollectionUtils.isEmpty(simpleList)) {
