@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MonitorLogHandler extends Handler{
 
@@ -21,7 +22,7 @@ public class MonitorLogHandler extends Handler{
      * Every constructed handler is appended here. resumeAll and stopAll then act on all of them.
      */
     private static List<MonitorLogHandler> handlers = new ArrayList<>();
-    private static List<String> registeredNames = new ArrayList<>();
+    private static List<String> registeredNames = new CopyOnWriteArrayList<>();
 
     /**
      * Shared by all handlers. stopAll clears it, so no flushTask reposts itself until resumeAll
