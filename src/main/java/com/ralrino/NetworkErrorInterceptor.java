@@ -76,7 +76,8 @@ public class NetworkErrorInterceptor implements Interceptor {
             int code = jsonObject.optInt("code");
 
             if (code != 0) {
-                String logId = response.raw().getFirstHeader("X-TT-LOGID").getValue();
+                String logId = response.raw().getFirstHeader("X-TT-LOGID") != null
+                        ? response.raw().getFirstHeader("X-TT-LOGID").getValue() : null;
 
                 DynamicCheckLogger.reportApiError(uri.toString(), "Server code is " + code, logId);
             }
