@@ -36,8 +36,12 @@ public class PermissionHelper {
             return;
         }
 
-        // Empty arrays return before the listener lookup, so the listener stays in the map.
+        // Empty arrays mean the request was interrupted: the listener is told false and removed.
         if (permissions.length == 0 || grantResults.length == 0) {
+            IPermissionReqListener cancelledListener = mListenerMap.remove(requestCode);
+            if (cancelledListener != null) {
+                cancelledListener.onPermissionRequest(false, permissions, grantResults);
+            }
             return;
         }
         for (int i = 0; i < permissions.length; i++) {
