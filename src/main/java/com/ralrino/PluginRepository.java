@@ -125,6 +125,7 @@ public class PluginRepository {
                 }
             }
         } catch (Exception e) {
+            target.delete();
             MiraLogger.e("mira/install", TAG + " install failed: " + packageName, e);
             notifyInstalled(packageName, false, versionCode);
             return INSTALL_IO_ERROR;
