@@ -80,7 +80,7 @@ public class PluginUpdateConfig {
             return (String) proxyResult.result;
         }
 
-        // backupUrlList is dereferenced here, so it must be non-null before toString is called.
+        // backupUrlList may be null; it is then listed as "null".
         return "packageName:" + mPackageName +
                 ",versionCode:" + mVersionCode +
                 ",url:" + mUrl +
@@ -92,7 +92,7 @@ public class PluginUpdateConfig {
                 ",clientVersionMin:" + clientVersionMin +
                 ",clientVersionMax:" + clientVersionMax +
                 ",downloadType:" + downloadType +
-                ",backupUrlList:" + backupUrlList.toString();
+                ",backupUrlList:" + backupUrlList;
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
