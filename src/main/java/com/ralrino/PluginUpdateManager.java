@@ -206,8 +206,16 @@ public class PluginUpdateManager {
             PluginManager.getInstance().updateState(new PluginState(pkg, version, PluginStatus.INSTALLING));
             int code = PluginRepository.getInstance().installPlugin(pkg, version, apk);
             if (code != PluginRepository.INSTALL_OK) {
+                IOException installError = new IOException("install failed: " + code);
                 ErrorMonitor.getInstance().onError(PluginReporter.ProgressCodes.PROGRESS_22000, pkg, version, bytes,
-                        new IOException("install failed: " + code));
+                        installError);
+                // An IO error reaches observers as FAILED through PluginService's plugin listener.
+                if (code != PluginRepository.INSTALL_IO_ERROR) {
+                    PluginState failed = new PluginState(pkg, version, PluginStatus.FAILED);
+                    failed.setErrorCode(PluginErrorCode.INTERNAL_ERROR);
+                    failed.setException(installError);
+                    PluginManager.getInstance().updateState(failed);
+                }
             }
             PluginStatusStore.getInstance().setStatus(pkg, version,
                     code == PluginRepository.INSTALL_OK ? PluginStatusStore.DONE : PluginStatusStore.FAILED);
