@@ -12,10 +12,10 @@ public class ProcessNames {
      */
     public static String getSafeProcessName(Context context) {
         if (cachedSafeProcessName == null) {
-            cachedSafeProcessName = ProcessUtils.getCurProcessName(context);
+            String safeName = ProcessUtils.getCurProcessName(context);
             String pkgName = context.getPackageName();
-            cachedSafeProcessName = cachedSafeProcessName.replace(pkgName, "p").replace(":", "_");
-            cachedSafeProcessName = cachedSafeProcessName.replace(".", "_");
+            safeName = safeName.replace(pkgName, "p").replace(":", "_");
+            cachedSafeProcessName = safeName.replace(".", "_");
         }
         return cachedSafeProcessName;
     }
