@@ -191,8 +191,8 @@ public class ProcessRecord {
             MiraLogger.w("mira/pam", TAG + " selectStubReceiver, targetInfo illegal, " + info);
             return null;
         }
-        // Only the exact-name lookup uses stubReceivers. The scan below walks stubActivities and
-        // returns the first pattern match without checking occupancy, so many receivers can share
+        // Both the exact-name lookup and the scan below use stubReceivers. The scan returns the
+        // first pattern match without checking occupancy, so many receivers can share
         // one stub.
         ActivityInfo receiver = stubReceivers.get(info.name);
         if (receiver != null) {
@@ -200,7 +200,7 @@ public class ProcessRecord {
             MiraLogger.i("mira/pam", TAG + " selectStubReceiver from self mStubReceivers, " + info + " <<< " + receiver);
             return receiver;
         }
-        for (ActivityInfo activityInfo : stubActivities.values()) {
+        for (ActivityInfo activityInfo : stubReceivers.values()) {
             if (activityInfo.name.matches(STUB_RECEIVER_PATTERN)) {
                 addActivityRecord(activityInfo, info);
                 MiraLogger.i("mira/pam", TAG + " selectStubReceiver from match mStubReceivers, " + info + " <<< " + activityInfo);
@@ -465,7 +465,7 @@ public class ProcessRecord {
     }
 
     /**
-     * The stub maps, usedServices, processName and processTag are all kept across a reset.
+     * The stub maps, processName and processTag are all kept across a reset.
      */
     public synchronized void reset() {
         loadCount = 0;
@@ -473,6 +473,7 @@ public class ProcessRecord {
         packageNames.clear();
         runningActivities.clear();
         serviceRecords.clear();
+        usedServices.clear();
         providerRecords.clear();
         activityRecords.clear();
         deathRecipient = null;
