@@ -34,6 +34,10 @@ public class ServiceRegistry {
         if (t == null) {
             // The global lock keeps two threads from both running the same factory.
             synchronized (ServiceRegistry.class) {
+                t = (T) serviceInstances.get(serviceClass);
+                if (t != null) {
+                    return t;
+                }
                 ServiceFactory<T> serviceFactory = (ServiceFactory) serviceFactories.get(serviceClass);
                 if (serviceFactory != null) {
                     t = serviceFactory.create();
@@ -53,6 +57,10 @@ public class ServiceRegistry {
             // Proxy lookup locks only this class object, so unrelated services resolve in
             // parallel.
             synchronized (serviceClass) {
+                t = (T) serviceInstances.get(serviceClass);
+                if (t != null) {
+                    return t;
+                }
                 t = createProxyService(serviceClass);
                 if (t != null) {
                     putInstance(serviceClass, t);
