@@ -11,7 +11,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -74,10 +77,21 @@ public class SignatureUtils {
         List<String> signatureList = new ArrayList<>();
         try {
             jarFile = new JarFile(apkFile);
-            // Only the certificates on classes.dex are compared.
+            // Every entry outside META-INF must carry the same certificates as classes.dex.
             final JarEntry jarEntry = jarFile.getJarEntry("classes.dex");
             final byte[] readBuffer = new byte[8192];
             final Certificate[] certs = readCertificates(jarFile, jarEntry, readBuffer);
+            Enumeration<JarEntry> entries = jarFile.entries();
+            while (certs != null && entries.hasMoreElements()) {
+                JarEntry entry = entries.nextElement();
+                if (entry.isDirectory() || entry.getName().startsWith("META-INF/")) {
+                    continue;
+                }
+                Certificate[] entryCerts = readCertificates(jarFile, entry, readBuffer);
+                if (entryCerts == null || !new HashSet<>(Arrays.asList(entryCerts)).equals(new HashSet<>(Arrays.asList(certs)))) {
+                    return signatureList;
+                }
+            }
             if (certs != null) {
                 for (Certificate c : certs) {
                     String sigFromCert = toHex(c.getEncoded());
