@@ -25,7 +25,7 @@ open class WebMainActivity : AppCompatActivity() {
             val manager = supportFragmentManager
             val transaction = manager.beginTransaction()
             // The same container id is used in onActivityResult to find this fragment again.
-            transaction.add(DynamicR.getResId("web_main_container", "id"), fragment2 as Fragment)
+            if (savedInstanceState == null) transaction.add(DynamicR.getResId("web_main_container", "id"), fragment2 as Fragment)
             // Does not throw if state was already saved, but the add can then be lost on restore.
             transaction.commitAllowingStateLoss()
             WindowResizeHelper.assistActivity(this)
