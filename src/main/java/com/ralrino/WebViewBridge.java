@@ -49,7 +49,12 @@ public class WebViewBridge {
         if (!WebUrlResolver.instance.isEnabled(jsCallback)) {
             return BridgeResult.INSTANCE.noPrivilege();
         }
-        openPage(params, jsCallback.getActivity());
+        try {
+            openPage(params, jsCallback.getActivity());
+        } catch (RuntimeException e) {
+            Timber.e(e, "open page failed");
+            return BridgeResult.INSTANCE.error("open page failed", new JSONObject());
+        }
         JSONObject data = new JSONObject();
         try {
             data.put("code", 1);
@@ -250,6 +255,7 @@ public class WebViewBridge {
             }
             browserView.openPage(params.optString("url"), params.optString("title"));
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
