@@ -296,7 +296,7 @@ object WhiteListManager {
                     } else {
                         urlBuilder = removeExistingParam(uri, urlBuilder, key)
                     }
-                    params.add(Pair(key, "$value"))
+                    params.add(Pair(key, value ?: ""))
                 }
                 urlBuilder.append(QueryStringFormatter.format(params, "UTF-8"))
                 return urlBuilder.toString()
