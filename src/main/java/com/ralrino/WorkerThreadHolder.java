@@ -15,7 +15,7 @@ public class WorkerThreadHolder {
     /**
      * 获取Worker Thread的Looper.
      */
-    public static Looper getWorkerLooper() {
+    public static synchronized Looper getWorkerLooper() {
         // A loaded patch may supply the looper instead.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1184);
         if (result.isSupported) {
