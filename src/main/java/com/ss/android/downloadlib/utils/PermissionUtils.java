@@ -11,6 +11,7 @@ import com.ss.android.downloadlib.addownload.GlobalInfo;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 权限工具，提供申请权限、处理结果回调
@@ -24,6 +25,19 @@ public class PermissionUtils {
      */
     private static Map<String, Listener> sListenerMap = Collections.synchronizedMap(new HashMap<String, Listener>());
 
+    private static final AtomicLong sLastReqCode = new AtomicLong();
+
+    private static long nextReqCode() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = sLastReqCode.get();
+            long next = Math.max(now, last + 1);
+            if (sLastReqCode.compareAndSet(last, next)) {
+                return next;
+            }
+        }
+    }
+
     public static void request(String[] permissions, Listener listener) {
         if (PatchProxy.proxy(new Object[]{permissions, listener}, null, changeQuickRedirect, true, 9219).isSupported) {
             return;
@@ -31,9 +45,9 @@ public class PermissionUtils {
         if (permissions == null || permissions.length <= 0) {
             return;
         }
-        // The code is the current millisecond time. Two requests in the same millisecond share it,
-        // and the later listener replaces the earlier.
-        String reqCode = String.valueOf(System.currentTimeMillis());
+        // The code is the current millisecond time, raised past the last code issued so that
+        // requests in the same millisecond each get their own.
+        String reqCode = String.valueOf(nextReqCode());
         // The listener is registered before the activity is asked, so the result can find it. A
         // null listener is skipped but the request still goes out.
         addListener(reqCode, listener);
