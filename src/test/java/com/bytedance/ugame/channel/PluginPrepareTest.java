@@ -28,7 +28,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -88,20 +90,24 @@ public class PluginPrepareTest {
         File apk = new File(FileUtils.getPluginDir(), PKG + "/version-3/base.apk");
         apk.getParentFile().mkdirs();
         new FileOutputStream(apk).close();
+        // a second plugin loads too, and prepare still finishes once
+        File second = new File(FileUtils.getPluginDir(), PKG + "2/version-1/base.apk");
+        second.getParentFile().mkdirs();
+        new FileOutputStream(second).close();
         int before = prepares();
 
         IRocketCnApi channel = RocketCn.getInstance().getComponent(IRocketCnApi.class);
         channel.prepare(app);
 
         assertEquals(before + 1, prepares());
-        assertEquals(Collections.singletonMap(PKG, 3), channel.getPluginVersion());
+        assertEquals(Map.of(PKG, 3, PKG + "2", 1), channel.getPluginVersion());
         assertEquals(8, MiraFacade.getPluginStatus(PKG));
 
         // once the device id is known, the host's depend asks the plugin config server
         StubServer.start();
         AppLog.init(app, new InitConfig("10001", "bsdk"));
         PluginUpdateManager.getInstance().update();
-        assertEquals(PKG, PluginFacade.getPlugins().get(0).mPackageName);
+        assertEquals(Set.of(PKG, PKG + "2"), PluginFacade.getPlugins().stream().map(p -> p.mPackageName).collect(Collectors.toSet()));
     }
 
     @Test
