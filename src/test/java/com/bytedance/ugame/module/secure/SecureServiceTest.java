@@ -113,6 +113,15 @@ public class SecureServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue((Boolean) answer[0]);
         assertNull(answer[1]);
+
+        // released while a popup is open: its answer reaches no one and throws nothing
+        answer[0] = null;
+        secure.popCheckCode(activity, config.appId, "13800000000", 1, (passed, result) -> answer[0] = passed);
+        shadowOf(Looper.getMainLooper()).idle();
+        secure.onRelease();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(answer[0]);
     }
 
     private static byte[] hex(String text) {
