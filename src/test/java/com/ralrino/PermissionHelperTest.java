@@ -85,6 +85,13 @@ public class PermissionHelperTest {
         assertArrayEquals(results, (int[]) answers.get(0)[2]);
         assertEquals(activity.getString(com.bytedance.ugame.R.string.gsdk_webview_upload_permission_file),
                 ShadowToast.getTextOfLatestToast());
+
+        // an interrupted request comes back with empty arrays and is answered as not granted
+        answers.clear();
+        request = request();
+        RocketCn.getInstance().dispatchPermissionResult(activity, request.requestCode, new String[0], new int[0]);
+        assertEquals(1, answers.size());
+        assertFalse((Boolean) answers.get(0)[0]);
     }
 
     @Test
