@@ -112,6 +112,14 @@ public class ProxyPluginSDKTest {
         assertEquals("0", pay().get("user_id"));
         assertEquals("11 {\"msg\":\"支付失败\"}", results.get(0));
 
+        // an order that the server refuses (it names no product) also tells the game that pay failed
+        results.clear();
+        DcPayParam refused = new DcPayParam();
+        refused.setPrice(6f);
+        refused.setServerId("s1");
+        JyslSDK.getInstance().pay(refused);
+        assertEquals("支付失败", await(11).getString("msg"));
+
         results.clear();
         JyslSDK.getInstance().login();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
