@@ -85,7 +85,7 @@ public class AppEnvironment {
     public static synchronized void init(Context context, JSONObject header, ParamsProvider provider) {
         if (getInstance() == null) {
             try {
-                MonitorManager2.setTimeProvider(provider::getUserIdLong);
+                MonitorManager2.setUserIdProvider(provider::getUserIdLong);
                 new AppEnvironment(context, MonitorConstants.TYPE_DEFAULT, header, provider.getCommonParams()).ssid = provider.getSsid();
             } catch (Exception e) {
                 ExceptionMonitor.getInstance().ensureNotReachHere(e, "AppEnvironment.init");

@@ -28,7 +28,7 @@ public class LogReportManager {
     private LocalLogStore primaryStore;
     private int reportIntervalSeconds = 120;
     private HashMap<Class, AbsStoreManager<? extends LogEntry>> storesByClass;
-    private static MonitorManager2.TimestampProvider userIdentity;
+    private static MonitorManager2.UserIdProvider userIdentity;
 
     protected LogReportManager(Context context, String mode, LocalLogStore monitorRecordManager,
         List<AbsStoreManager<? extends LogEntry>> others, HashMap<Class, AbsStoreManager<? extends LogEntry>> storesByClass) {
@@ -372,10 +372,10 @@ public class LogReportManager {
                 // Cached statically for all managers, and looked up again on each send while it is
                 // still null.
                 if (userIdentity == null) {
-                    userIdentity = MonitorManager2.getTimeProvider();
+                    userIdentity = MonitorManager2.getUserIdProvider();
                 }
                 if (userIdentity != null) {
-                    header.put("uid", userIdentity.getTimestamp());
+                    header.put("uid", userIdentity.getUserId());
                 }
 
                 reportObject.put("header", header);

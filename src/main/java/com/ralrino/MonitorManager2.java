@@ -21,10 +21,10 @@ public class MonitorManager2 implements MonitorCore.FlushCallback{
      */
     private static final String TAG = "MonitorManager";
     /**
-     * Static, so one provider is shared by every instance and may stay null until setTimeProvider
+     * Static, so one provider is shared by every instance and may stay null until setUserIdProvider
      * is called.
      */
-    private static TimestampProvider timeProvider = null;
+    private static UserIdProvider userIdProvider = null;
     private MonitorCore handler;
     private FlushListener listener;
     private String logName;
@@ -53,16 +53,16 @@ public class MonitorManager2 implements MonitorCore.FlushCallback{
         }
     }
 
-    public static void setTimeProvider(TimestampProvider provider) {
-        timeProvider = provider;
+    public static void setUserIdProvider(UserIdProvider provider) {
+        userIdProvider = provider;
     }
 
-    public static TimestampProvider getTimeProvider() {
-        return timeProvider;
+    public static UserIdProvider getUserIdProvider() {
+        return userIdProvider;
     }
 
-    public interface TimestampProvider {
-        long getTimestamp();
+    public interface UserIdProvider {
+        long getUserId();
     }
 
     public interface FlushListener {
