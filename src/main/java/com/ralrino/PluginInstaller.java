@@ -1,6 +1,7 @@
 package com.ralrino;
 
 import android.content.Context;
+import android.support.multidex.MultiDex;
 
 import java.io.File;
 
@@ -17,7 +18,7 @@ public class PluginInstaller {
 
     public static void install(Context context) {
         File apk = new File(context.getApplicationInfo().sourceDir);
-        acud.install(context);
+        MultiDex.install(context);
         DexCrcUtils.saveCrc(context, apk.getAbsolutePath(), DexCrcUtils.getZipCrc(apk), 1);
     }
 }

@@ -2,11 +2,11 @@ package com.bytedance.ugame.rocketapi
 
 import android.app.Application
 import android.content.Context
+import android.support.multidex.MultiDex
 
 import com.bytedance.ugame.rocketapi.utils.ProcessUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.ralrino.acud
 
 import timber.log.Timber
 
@@ -17,15 +17,15 @@ open class RocketApplication : Application() {
         // has to do that work itself.
         if (!PatchProxy.proxy(arrayOf<Any?>(base), this, changeQuickRedirect, false, 7215).isSupported) {
             super.attachBaseContext(base)
-            // The main process loads the plugin before acud.install and logs how long install
+            // The main process loads the plugin before MultiDex.install and logs how long install
             // took. Other processes install only when their name lacks the :nodex suffix.
             if (ProcessUtils.isInMainProcess(base)) {
                 DexHelper.tryLoadPlugin(this)
                 val startTime = System.currentTimeMillis()
-                acud.install(this)
+                MultiDex.install(this)
                 Timber.tag(TAG).d("MainProcessCostTime:${System.currentTimeMillis() - startTime}")
             } else if (!isNoDexProcess(base)) {
-                acud.install(this)
+                MultiDex.install(this)
             }
         }
     }
