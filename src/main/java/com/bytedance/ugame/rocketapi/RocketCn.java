@@ -101,15 +101,15 @@ public final class RocketCn {
         }
     }
 
-    public void requestPermission(Activity activity, String[] strArr, IPermissionReqListener iPermissionReqListener) {
-        if (!PatchProxy.proxy(new Object[]{activity, strArr, iPermissionReqListener}, this, changeQuickRedirect, false, 7220).isSupported) {
-            this.rocketCnApi.requestPermission(activity, strArr, iPermissionReqListener);
+    public void requestPermission(Activity activity, String[] permissions, IPermissionReqListener iPermissionReqListener) {
+        if (!PatchProxy.proxy(new Object[]{activity, permissions, iPermissionReqListener}, this, changeQuickRedirect, false, 7220).isSupported) {
+            this.rocketCnApi.requestPermission(activity, permissions, iPermissionReqListener);
         }
     }
 
-    public void dispatchPermissionResult(Activity activity, int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        if (!PatchProxy.proxy(new Object[]{activity, new Integer(i), strArr, iArr}, this, changeQuickRedirect, false, 7221).isSupported) {
-            this.rocketCnApi.dispatchPermissionResult(activity, i, strArr, iArr);
+    public void dispatchPermissionResult(Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (!PatchProxy.proxy(new Object[]{activity, new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, 7221).isSupported) {
+            this.rocketCnApi.dispatchPermissionResult(activity, requestCode, permissions, grantResults);
         }
     }
 
@@ -154,9 +154,9 @@ public final class RocketCn {
         return this.rocketCnApi.getSdkOpenId(context);
     }
 
-    public void setRoleAndServerId(String str, String str2) {
-        if (!PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 7227).isSupported) {
-            this.rocketCnApi.setRoleAndServerId(str, str2);
+    public void setRoleAndServerId(String roleId, String serverId) {
+        if (!PatchProxy.proxy(new Object[]{roleId, serverId}, this, changeQuickRedirect, false, 7227).isSupported) {
+            this.rocketCnApi.setRoleAndServerId(roleId, serverId);
         }
     }
 
@@ -192,9 +192,9 @@ public final class RocketCn {
         return this.rocketCnApi.isLogin();
     }
 
-    public void realNameVerify(Activity activity, int i, IAccountCallback<UserInfoResult> iAccountCallback) {
-        if (!PatchProxy.proxy(new Object[]{activity, new Integer(i), iAccountCallback}, this, changeQuickRedirect, false, 7233).isSupported) {
-            this.rocketCnApi.realNameVerify(activity, i, iAccountCallback);
+    public void realNameVerify(Activity activity, int realNameType, IAccountCallback<UserInfoResult> iAccountCallback) {
+        if (!PatchProxy.proxy(new Object[]{activity, new Integer(realNameType), iAccountCallback}, this, changeQuickRedirect, false, 7233).isSupported) {
+            this.rocketCnApi.realNameVerify(activity, realNameType, iAccountCallback);
         }
     }
 
@@ -283,9 +283,9 @@ public final class RocketCn {
         }
     }
 
-    public void setPayAnimResId(int[] iArr) {
-        if (!PatchProxy.proxy(new Object[]{iArr}, this, changeQuickRedirect, false, 7244).isSupported) {
-            this.rocketCnApi.setPayAnimResId(iArr);
+    public void setPayAnimResId(int[] resIds) {
+        if (!PatchProxy.proxy(new Object[]{resIds}, this, changeQuickRedirect, false, 7244).isSupported) {
+            this.rocketCnApi.setPayAnimResId(resIds);
         }
     }
 

@@ -70,9 +70,9 @@ public abstract class SplashActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 7258).isSupported) {
-            super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 7258).isSupported) {
+            super.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -90,14 +90,14 @@ public abstract class SplashActivity extends Activity {
                 Runnable runnable2 = this.runnable;
                 // The value is in milliseconds. For example, 1500 waits 1.5 s, and 0 waits 2000
                 // ms.
-                long j = (long) this.mCoreDataModel.splashLength;
+                long delayMillis = (long) this.mCoreDataModel.splashLength;
                 // a splash length of 0 falls back to the default duration
                 if (this.mCoreDataModel.splashLength == 0) {
-                    j = 2000;
+                    delayMillis = 2000;
                 }
                 // The launch is posted again on every resume. onPause cancels it, so a pause
                 // restarts the full wait.
-                handler2.postDelayed(runnable2, j);
+                handler2.postDelayed(runnable2, delayMillis);
                 return;
             }
             onSplashStop();
