@@ -86,8 +86,6 @@ public abstract class SplashActivity extends Activity {
                 this.mCoreDataModel = RocketCn.getInstance().getComponent(IRocketCnApi.class).getCoreData();
             }
             if (this.mCoreDataModel.hasSplash) {
-                Handler handler2 = this.handler;
-                Runnable runnable2 = this.runnable;
                 // The value is in milliseconds. For example, 1500 waits 1.5 s, and 0 waits 2000
                 // ms.
                 long delayMillis = (long) this.mCoreDataModel.splashLength;
@@ -97,7 +95,7 @@ public abstract class SplashActivity extends Activity {
                 }
                 // The launch is posted again on every resume. onPause cancels it, so a pause
                 // restarts the full wait.
-                handler2.postDelayed(runnable2, delayMillis);
+                this.handler.postDelayed(this.runnable, delayMillis);
                 return;
             }
             onSplashStop();
