@@ -38,16 +38,16 @@ public class GChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
-        if (PatchProxy.proxy(new Object[]{webView, s}, this, changeQuickRedirect, false, 7091).isSupported) {
+    public void onReceivedTitle(WebView webView, String title) {
+        if (PatchProxy.proxy(new Object[]{webView, title}, this, changeQuickRedirect, false, 7091).isSupported) {
             return;
         }
-        super.onReceivedTitle(webView, s);
+        super.onReceivedTitle(webView, title);
         if (mChromeListener != null) {
             // The title arrival is what listeners receive as the page-finished signal.
-            mChromeListener.onReceivedTitle(webView, s);
+            mChromeListener.onReceivedTitle(webView, title);
         }
-        Timber.tag("gsdk_webview").d(s);
+        Timber.tag("gsdk_webview").d(title);
     }
 
     @Override
@@ -102,14 +102,13 @@ public class GChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void openFileChooser(ValueCallback valueCallback, String s) {
-        if (PatchProxy.proxy(new Object[]{valueCallback, s}, this, changeQuickRedirect, false, 7094).isSupported) {
+    public void openFileChooser(ValueCallback valueCallback, String acceptType) {
+        if (PatchProxy.proxy(new Object[]{valueCallback, acceptType}, this, changeQuickRedirect, false, 7094).isSupported) {
             return;
         }
         if (mChooseFilePresenter != null) {
-            // s is the accept type. A capture hint (s1) is passed on only by the three-argument
-            // form.
-            if (!TextUtils.isEmpty(s) && s.contains("video")) {
+            // A capture hint is passed on only by the three-argument form.
+            if (!TextUtils.isEmpty(acceptType) && acceptType.contains("video")) {
                 mChooseFilePresenter.openSingleChooser(valueCallback);
             } else {
                 mChooseFilePresenter.openImageChooser(valueCallback, "*/*", null);
@@ -118,15 +117,15 @@ public class GChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
-        if (PatchProxy.proxy(new Object[]{valueCallback, s, s1}, this, changeQuickRedirect, false, 7095).isSupported) {
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+        if (PatchProxy.proxy(new Object[]{valueCallback, acceptType, capture}, this, changeQuickRedirect, false, 7095).isSupported) {
             return;
         }
         if (mChooseFilePresenter != null) {
-            if (!TextUtils.isEmpty(s) && s.contains("video")) {
+            if (!TextUtils.isEmpty(acceptType) && acceptType.contains("video")) {
                 mChooseFilePresenter.openSingleChooser(valueCallback);
             } else {
-                mChooseFilePresenter.openImageChooser(valueCallback, "*/*", s1);
+                mChooseFilePresenter.openImageChooser(valueCallback, "*/*", capture);
             }
         }
     }
