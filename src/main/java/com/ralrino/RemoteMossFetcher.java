@@ -76,24 +76,24 @@ public class RemoteMossFetcher extends Thread {
             int i = 0;
             while (i < jsonArray.length()) {
                 try {
-                    JSONObject jSONObject = jsonArray.getJSONObject(i);
-                    if (jSONObject != null && !jSONObject.optBoolean(RemoteConfigKeys.KEY_OFFLINE)) {
-                        String str1 = jSONObject.optString(RemoteConfigKeys.URL);
-                        String str2 = jSONObject.optString(RemoteConfigKeys.MD5);
-                        JSONArray jSONArray = jSONObject.optJSONArray(RemoteConfigKeys.KEY_BACKUP_URLS);
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    if (item != null && !item.optBoolean(RemoteConfigKeys.KEY_OFFLINE)) {
+                        String str1 = item.optString(RemoteConfigKeys.URL);
+                        String md5 = item.optString(RemoteConfigKeys.MD5);
+                        JSONArray backupUrls = item.optJSONArray(RemoteConfigKeys.KEY_BACKUP_URLS);
                         // primary url first, followed by the backup urls
-                        JSONArray jSONArray1 = new JSONArray();
-                        jSONArray1.put(str1);
-                        if (jSONArray != null && jSONArray.length() > 0) {
+                        JSONArray urls = new JSONArray();
+                        urls.put(str1);
+                        if (backupUrls != null && backupUrls.length() > 0) {
                             int j = 0;
-                            while (j < jSONArray.length()) {
-                                jSONArray1.put(jSONArray.get(j));
+                            while (j < backupUrls.length()) {
+                                urls.put(backupUrls.get(j));
                                 j++;
                             }
                         }
-                        str1 = URLEncoder.encode(jSONArray1.toString(), "UTF-8");
+                        str1 = URLEncoder.encode(urls.toString(), "UTF-8");
                         mossConfigList.add(new MossConfig(
-                                SdkEnvironment.getInstance().getNetworkClient().getDefaultType(), str1, str2));
+                                SdkEnvironment.getInstance().getNetworkClient().getDefaultType(), str1, md5));
                     }
                 } catch (Exception exception) {
                     Log.e(LogConfig.TAG, "parse handleRemoteData json failed.", exception);
@@ -108,7 +108,7 @@ public class RemoteMossFetcher extends Thread {
     }
 
     public interface FetchListener {
-        void onPatchJson(String str);
+        void onPatchJson(String json);
 
         void onMossItems(List<MossConfig> list);
     }

@@ -128,20 +128,20 @@ public class SecureParamsBuilder {
     }
 
     /**
-     * If decoding fails, str falls back to "". new JSONObject then throws, and the caller drops
+     * If decoding fails, intlInfo falls back to "". new JSONObject then throws, and the caller drops
      * the whole intl_info entry.
      */
     private static void putIntlInfo(JSONObject jsonObject, String[] pair) throws JSONException {
         if (!PatchProxy.proxy(new Object[]{jsonObject, pair}, (Object) null, changeQuickRedirect, true, 7016).isSupported) {
-            String str;
+            String intlInfo;
             try {
-                str = URLDecoder.decode(pair[1], "UTF-8");
+                intlInfo = URLDecoder.decode(pair[1], "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                str = "";
+                intlInfo = "";
                 e.printStackTrace();
             }
 
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(intlInfo);
             Timber.tag(SEC_COMMON_TAG).d(json.toString());
             Iterator iterator = json.keys();
 
