@@ -27,7 +27,7 @@ public class HotLogUploader {
     }
 
 
-    public static void uploadHotLogs(String logDir, long timeFrom, long timeTo, String reportUrl, Callback2 callback2) {
+    public static void uploadHotLogs(String logDir, long timeFrom, long timeTo, String reportUrl, Callback2 callback) {
         if (sContext == null) {
             return;
         }
@@ -42,8 +42,8 @@ public class HotLogUploader {
         }
 
         // The callback runs once the directory exists, even if no file is found afterwards.
-        if (callback2 != null) {
-            callback2.run();
+        if (callback != null) {
+            callback.run();
         }
 
         List<String> logsList = null;
@@ -62,10 +62,10 @@ public class HotLogUploader {
 
         LogReporter.report(appInfo.getAid(), appInfo.getDid(), appInfo.getProcessName(), appInfo.getProcessList(), reportUrl, appInfo.getExtras());
 
-        String logDir2 = Constants.HOT_LOG_DIR;
+        String hotLogDir = Constants.HOT_LOG_DIR;
         // The upload target comes from AppEnvironment for HOT_LOG_DIR, not from the logDir
         // argument.
-        String param = AppEnvironment.getInstance().getLogDir(logDir2);
+        String param = AppEnvironment.getInstance().getLogDir(hotLogDir);
         try {
             for (String processPath : appInfo.getProcessList()) {
                 // One failing upload ends the loop for the remaining files.

@@ -380,8 +380,8 @@ public class MonitorManager2 implements MonitorCore.FlushCallback{
         listener.flush();
     }
 
-    private void log(String str) {
-        MonitorLogger.i(MonitorLogger.STORE_TAG + "[" + logName + "]", str);
+    private void log(String message) {
+        MonitorLogger.i(MonitorLogger.STORE_TAG + "[" + logName + "]", message);
 
     }
 
