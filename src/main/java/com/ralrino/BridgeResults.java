@@ -36,12 +36,12 @@ public class BridgeResults {
     }
 
     //通用错误
-    public static BridgeResult fail(String v) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{v}, null, changeQuickRedirect, true, 6864);
+    public static BridgeResult fail(String message) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 6864);
         if (patchProxyResult.isSupported) {
             return (BridgeResult) patchProxyResult.result;
         }
-        return buildResult(v, 0);
+        return buildResult(message, 0);
     }
 
     //未知错误
@@ -71,12 +71,12 @@ public class BridgeResults {
     }
 
     //成功
-    public static BridgeResult success(String v) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{v}, null, changeQuickRedirect, true, 6868);
+    public static BridgeResult success(String message) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 6868);
         if (patchProxyResult.isSupported) {
             return (BridgeResult) patchProxyResult.result;
         }
-        return buildResult(v, 1);
+        return buildResult(message, 1);
     }
 
     public static BridgeResult ok() {
@@ -96,12 +96,12 @@ public class BridgeResults {
     }
 
     //没有权限
-    public static BridgeResult denied(String v) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{v}, null, changeQuickRedirect, true, 6871);
+    public static BridgeResult denied(String message) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 6871);
         if (patchProxyResult.isSupported) {
             return (BridgeResult) patchProxyResult.result;
         }
-        return buildResult(v, -1);
+        return buildResult(message, -1);
     }
 
     public static BridgeResult noPrivilege() {
@@ -113,19 +113,19 @@ public class BridgeResults {
     }
 
     //不支持
-    public static BridgeResult unsupported(String v) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{v}, null, changeQuickRedirect, true, 6873);
+    public static BridgeResult unsupported(String message) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 6873);
         if (patchProxyResult.isSupported) {
             return (BridgeResult) patchProxyResult.result;
         }
-        return buildResult(v, -2);
+        return buildResult(message, -2);
     }
 
-    public static BridgeResult timeout(String v) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{v}, null, changeQuickRedirect, true, 6874);
+    public static BridgeResult timeout(String message) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 6874);
         if (patchProxyResult.isSupported) {
             return (BridgeResult) patchProxyResult.result;
         }
-        return buildResult(v, -3);
+        return buildResult(message, -3);
     }
 }

@@ -46,13 +46,13 @@ public class JsonResponses {
             return (JSONObject) result.result;
         }
 
-        JSONObject result2 = new JSONObject();
+        JSONObject object = new JSONObject();
         try {
-            result2.put(EXTRA, extra);
+            object.put(EXTRA, extra);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        return result2;
+        return object;
     }
 
     public static JSONObject errorJson(int errorCode, String errorMsg, String openId, long sdkOpenId) {
