@@ -441,12 +441,12 @@ class BaseChannel : IRocketCnApi {
                 initDebugService(app)
 
                 val engineCall = object : ICallback<SdkEngineCallback> {
-                    override fun onFailed(o: SdkEngineCallback?) {
-                        handleFailure(o)
+                    override fun onFailed(data: SdkEngineCallback?) {
+                        handleFailure(data)
                     }
 
-                    override fun onSuccess(o: SdkEngineCallback?) {
-                        handleSuccess(o)
+                    override fun onSuccess(data: SdkEngineCallback?) {
+                        handleSuccess(data)
                     }
 
                     fun handleSuccess(engineCallback: SdkEngineCallback?) {
@@ -942,9 +942,9 @@ class BaseChannel : IRocketCnApi {
         val api: TTHttpApi = retrofit.create(TTHttpApi::class.java)
         val array = TypedByteArray(contentType, localPluginInfoBytes)
         // A blocking request on the caller's thread; the response body is cast to String.
-        val s: String? = api.doPost(pluginConfigServerUrl, ArrayList(), array).execute().body() as String?
+        val responseBody: String? = api.doPost(pluginConfigServerUrl, ArrayList(), array).execute().body() as String?
 
-        return s
+        return responseBody
     }
 
     //设置插件支持的子进程列表

@@ -7,7 +7,7 @@ import com.ralrino.ExceptionFilter
  */
 internal class CrashExceptionFilter : ExceptionFilter {
 
-    override fun shouldReportCrash(s: String?, s1: String?): Boolean {
+    override fun shouldReportCrash(crash: String?, type: String?): Boolean {
         return true
     }
 
