@@ -225,8 +225,8 @@ public class MiraParam {
             return this;
         }
 
-        public Builder setCheckMatchHostAbi(boolean b) {
-            this.checkMatchHostAbi = b;
+        public Builder setCheckMatchHostAbi(boolean flag) {
+            this.checkMatchHostAbi = flag;
             return this;
         }
 

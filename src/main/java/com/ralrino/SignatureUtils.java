@@ -154,20 +154,20 @@ public class SignatureUtils {
         for (byte b : bytes) {
             byte b0 = b;
 
-            char c = (char) ((b0 >> 4) & 15);
-            if (c >= 10) {
-                c = (char) (c + 97 - 10);
+            char high = (char) ((b0 >> 4) & 15);
+            if (high >= 10) {
+                high = (char) (high + 97 - 10);
             } else {
-                c = (char) (c + 48);
+                high = (char) (high + 48);
             }
-            buf[bufIndex++] = c;
-            char c2 = (char) (b0 & 15);
-            if (c2 >= 10) {
-                c2 = (char) (c2 + 97 - 10);
+            buf[bufIndex++] = high;
+            char low = (char) (b0 & 15);
+            if (low >= 10) {
+                low = (char) (low + 97 - 10);
             } else {
-                c2 = (char) (c2 + 48);
+                low = (char) (low + 48);
             }
-            buf[bufIndex++] = c2;
+            buf[bufIndex++] = low;
         }
         return new String(buf);
     }
