@@ -507,7 +507,7 @@ public class ProxyPluginSDK {
 		GameReportHelper.onEventUpdateLevel(PrileLorConfig.sRoleLevel);
 	}
 
-	public void applicationOnCreate(Context paramContext) {
+	public void applicationOnCreate(Context context) {
 	}
 
 	/**

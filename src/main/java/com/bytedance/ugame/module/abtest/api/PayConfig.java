@@ -74,10 +74,10 @@ public class PayConfig {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
 
-            PayChannel payChannel1 = (PayChannel) o;
+            PayChannel that = (PayChannel) o;
 
-            if (payChannel != payChannel1.payChannel) return false;
-            return paySubway == payChannel1.paySubway;
+            if (payChannel != that.payChannel) return false;
+            return paySubway == that.paySubway;
         }
 
         @Override
