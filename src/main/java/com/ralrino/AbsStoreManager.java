@@ -360,8 +360,8 @@ public abstract class AbsStoreManager<T extends LogEntry> {
             if (cursor != null && cursor.moveToNext()) {
                 logCount = cursor.getLong(0);
             }
-        } catch (Exception e2) {
-            ExceptionMonitor.getInstance().ensureNotReachHere(e2, "MONITORLIB_DB:AbsStoreManager.getLogSampledCountInner");
+        } catch (Exception e) {
+            ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_DB:AbsStoreManager.getLogSampledCountInner");
         } finally {
             closeCursor(cursor);
         }
@@ -401,8 +401,8 @@ public abstract class AbsStoreManager<T extends LogEntry> {
                 logCount = cursor.getLong(0);
             }
             return logCount;
-        } catch (Exception e2) {
-            ExceptionMonitor.getInstance().ensureNotReachHere(e2, "MONITORLIB_DB:AbsStoreManager.getLogCountInTime");
+        } catch (Exception e) {
+            ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_DB:AbsStoreManager.getLogCountInTime");
             return -1;
         } finally {
             closeCursor(cursor);
@@ -422,8 +422,8 @@ public abstract class AbsStoreManager<T extends LogEntry> {
                 logTotalCount = cursor.getLong(0);
             }
             return logTotalCount;
-        } catch (Exception e2) {
-            ExceptionMonitor.getInstance().ensureNotReachHere(e2, "MONITORLIB_DB:AbsStoreManager.getLogTotalCount");
+        } catch (Exception e) {
+            ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_DB:AbsStoreManager.getLogTotalCount");
             return -1;
         } finally {
             closeCursor(cursor);

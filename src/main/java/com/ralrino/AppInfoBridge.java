@@ -298,8 +298,8 @@ public class AppInfoBridge extends BaseBridge {
             try {
                 JSONObject paramsJson = new JSONObject(paramsData);
                 AppLogContext.getInstance().onEventV3(event, paramsJson);
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return false;
             }
         }

@@ -25,8 +25,8 @@ public class JsonResponses {
         JSONObject object = new JSONObject();
         try {
             object.put(STATUS, status);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return object;
     }
@@ -49,8 +49,8 @@ public class JsonResponses {
         JSONObject object = new JSONObject();
         try {
             object.put(EXTRA, extra);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return object;
     }
