@@ -178,7 +178,7 @@ public abstract class AbsStoreManager<T extends LogEntry> {
                     this.mContext.getContentResolver().applyBatch(this.authority, batch);
                     // The local count grows only by the chunks whose batch applied. A failed chunk
                     // is reported and the loop moves on to the next chunk.
-                    this.localLogCount += (long) batch.size();
+                    this.localLogCount += batch.size();
                 } catch (Exception e) {
                     ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_DB:AbsStoreManager.insertLocalLogBatch");
                 }
@@ -586,12 +586,12 @@ public abstract class AbsStoreManager<T extends LogEntry> {
                 }
                 try {
                     this.mContext.getContentResolver().applyBatch(this.authority, batch);
-                    this.localLogCount -= (long) batch.size();
+                    this.localLogCount -= batch.size();
                 } catch (Exception e) {
                     ExceptionMonitor.getInstance().ensureNotReachHere(e, "MONITORLIB_DB:AbsStoreManager.deleteLocalLogByIds");
                 }
             }
-            this.sampledLogCount -= (long) count;
+            this.sampledLogCount -= count;
             return count;
         }
     }

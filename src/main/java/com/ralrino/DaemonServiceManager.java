@@ -118,7 +118,7 @@ public class DaemonServiceManager {
                             startService();
                         }
                     }
-                }, (long) (restartDelaySeconds * 1000));
+                }, restartDelaySeconds * 1000);
             }
 
         }

@@ -43,7 +43,7 @@ public class MemoryMonitor {
                 long native_pss = memoryInfo.nativePss; //Native的PSS内存
                 // Debug.MemoryInfo gives PSS in kilobytes, so the reports multiply by 1024 to get
                 // bytes.
-                long total_pss = (long) memoryInfo.getTotalPss(); //获取进程的总PSS内存
+                long total_pss = memoryInfo.getTotalPss(); //获取进程的总PSS内存
 
                 long max_mem = MemoryUtils.getMaxMemory(); //最大可用内存
 

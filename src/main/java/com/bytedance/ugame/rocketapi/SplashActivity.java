@@ -88,7 +88,7 @@ public abstract class SplashActivity extends Activity {
             if (this.mCoreDataModel.hasSplash) {
                 // The value is in milliseconds. For example, 1500 waits 1.5 s, and 0 waits 2000
                 // ms.
-                long delayMillis = (long) this.mCoreDataModel.splashLength;
+                long delayMillis = this.mCoreDataModel.splashLength;
                 // a splash length of 0 falls back to the default duration
                 if (this.mCoreDataModel.splashLength == 0) {
                     delayMillis = 2000;
