@@ -59,7 +59,7 @@ public class RequestCloudDaoImpl implements RequestCloudDao {
                 }
                 // Bind indexes are 1-based and positional: 1 is id, 16 is pangolin_info. Moving a
                 // column in the query without moving its bind shifts every later value.
-                stmt.bindLong(1, (long) value.id);
+                stmt.bindLong(1, value.id);
                 if(value.logoUrl == null) {
                     stmt.bindNull(2);
                 } else {
@@ -80,7 +80,7 @@ public class RequestCloudDaoImpl implements RequestCloudDao {
 
                 // Booleans are stored as 0 or 1, and queryLatest reads any nonzero value back as
                 // true.
-                stmt.bindLong(5, (long) (value.protocolCheck?1:0));
+                stmt.bindLong(5, value.protocolCheck?1:0);
                 // loginList is stored as a string made by Converters, so parseIntList on read must
                 // stay its inverse or the list will not round-trip.
                 String tmp = IntListConverter.toIntString(value.loginList);
@@ -96,8 +96,8 @@ public class RequestCloudDaoImpl implements RequestCloudDao {
                     stmt.bindString(7, value.oneKeyConf);
                 }
 
-                stmt.bindLong(8, (long) value.identityType);
-                stmt.bindLong(9, (long) value.antiAddiction);
+                stmt.bindLong(8, value.identityType);
+                stmt.bindLong(9, value.antiAddiction);
                 stmt.bindLong(10, (long) (value.payStatus?1:0));
                 if(value.payList == null) {
                     stmt.bindNull(11);
@@ -105,9 +105,9 @@ public class RequestCloudDaoImpl implements RequestCloudDao {
                     stmt.bindString(11, value.payList);
                 }
 
-                stmt.bindLong(12, (long) (value.logStatus?1:0));
-                stmt.bindLong(13, (long) value.gameType);
-                stmt.bindLong(14, (long) (value.showFast?1:0));
+                stmt.bindLong(12, value.logStatus?1:0);
+                stmt.bindLong(13, value.gameType);
+                stmt.bindLong(14, value.showFast?1:0);
                 if(value.businessLabel == null) {
                     stmt.bindNull(15);
                 } else {

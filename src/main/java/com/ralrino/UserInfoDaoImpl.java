@@ -79,13 +79,13 @@ public class UserInfoDaoImpl implements UserInfoDao {
                 }
 
                 // Boolean fields go in as 0 or 1 and come back true for any nonzero value.
-                stmt.bindLong(5, (long)(value.isVerified?1:0));
+                stmt.bindLong(5, value.isVerified?1:0);
                 stmt.bindLong(6, value.userType);
                 stmt.bindLong(7, (long)(value.isPay?1:0));
-                stmt.bindLong(8, (long)(value.isBound?1:0));
+                stmt.bindLong(8, value.isBound?1:0);
                 // loginTime is stored as a long and sets the order of observeAll.
                 stmt.bindLong(9, value.loginTime);
-                stmt.bindLong(10, (long)(value.hasPwd?1:0));
+                stmt.bindLong(10, value.hasPwd?1:0);
                 if(value.mobile == null) {
                     stmt.bindNull(11);
                 } else {
@@ -111,15 +111,15 @@ public class UserInfoDaoImpl implements UserInfoDao {
                     stmt.bindString(15, value.awemeName);
                 }
 
-                stmt.bindLong(16, (long)(value.isAwemeNew?1:0));
+                stmt.bindLong(16, value.isAwemeNew?1:0);
                 if(value.toutiaoName == null) {
                     stmt.bindNull(17);
                 } else {
                     stmt.bindString(17, value.toutiaoName);
                 }
 
-                stmt.bindLong(18, (long)(value.isToutiaoNew?1:0));
-                stmt.bindLong(19, (long)(value.canBindVisitor?1:0));
+                stmt.bindLong(18, value.isToutiaoNew?1:0);
+                stmt.bindLong(19, value.canBindVisitor?1:0);
                 stmt.bindLong(20, value.loginWay);
                 stmt.bindLong(21, value.ageType);
                 stmt.bindLong(22, value.loginType);
