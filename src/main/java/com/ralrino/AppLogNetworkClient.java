@@ -57,7 +57,7 @@ public class AppLogNetworkClient implements INetworkClient {
 
                 while (iterator.hasNext()) {
                     Map.Entry<String,String> entry = (Map.Entry) iterator.next();
-                    headerList.add(new Header(entry.getKey(), (String) entry.getValue()));
+                    headerList.add(new Header(entry.getKey(), entry.getValue()));
                 }
             }
 
@@ -90,7 +90,7 @@ public class AppLogNetworkClient implements INetworkClient {
 
                     while (iterator.hasNext()) {
                         Map.Entry<String,String> entry = (Map.Entry) iterator.next();
-                        headerList.add(new Header(entry.getKey(), (String) entry.getValue()));
+                        headerList.add(new Header(entry.getKey(), entry.getValue()));
                     }
                 }
 

@@ -79,7 +79,7 @@ public class RequestChecksum {
         Map.Entry<String, String> header = (Map.Entry)iterator.next();
         // Locale.US keeps lowercasing independent of the device locale. "Content-Type" and
         // "content-type" merge into one key holding both values.
-        String key = ((String)header.getKey()).toLowerCase(Locale.US);
+        String key = header.getKey().toLowerCase(Locale.US);
         List values = (List)result.get(key);
         if (values == null) {
           values = new ArrayList(2);

@@ -112,7 +112,7 @@ public class SdkHttpClient extends BaseNetworkClient {
 
                     while (iterator.hasNext()) {
                         Map.Entry<String,String> entry = (Map.Entry) iterator.next();
-                        headerList.add(new Header(entry.getKey(), (String) entry.getValue()));
+                        headerList.add(new Header(entry.getKey(), entry.getValue()));
                     }
                 }
 

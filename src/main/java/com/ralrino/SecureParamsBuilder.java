@@ -157,7 +157,7 @@ public class SecureParamsBuilder {
 
     private static void putMappedParam(JSONObject jsonObject, String key, Object value) throws JSONException {
         if (!PatchProxy.proxy(new Object[]{jsonObject, key, value}, (Object) null, changeQuickRedirect, true, 7017).isSupported) {
-            String mappedKey = (String) PARAM_NAME_MAP.get(key);
+            String mappedKey = PARAM_NAME_MAP.get(key);
             if (mappedKey != null) {
                 jsonObject.put(mappedKey, value);
             } else {
