@@ -89,7 +89,7 @@ public class AlarmScheduler {
         if (proxy.isSupported) {
             return (Intent) proxy.result;
         }
-        Intent intent = new Intent(context, (Class<?>) alarmClass);
+        Intent intent = new Intent(context, alarmClass);
         intent.setAction(alarmAction);
         if (Build.VERSION.SDK_INT >= 23) {
             intent.putExtra("repeat_internal", delayMillis);

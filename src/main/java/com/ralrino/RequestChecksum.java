@@ -80,16 +80,16 @@ public class RequestChecksum {
         // Locale.US keeps lowercasing independent of the device locale. "Content-Type" and
         // "content-type" merge into one key holding both values.
         String key = header.getKey().toLowerCase(Locale.US);
-        List values = (List)result.get(key);
+        List values = result.get(key);
         if (values == null) {
           values = new ArrayList(2);
           result.put(key, values);
         }
 
-        ((List)values).add(header.getValue());
+        values.add(header.getValue());
       }
 
-      return (Map<String, List<String>>) result;
+      return result;
     }
   }
 }

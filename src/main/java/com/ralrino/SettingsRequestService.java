@@ -21,7 +21,7 @@ public class SettingsRequestService implements RequestService {
 
     @Override
     public Response request() {
-        IRetrofitService retrofitService = (IRetrofitService) ServiceManager.get().getService(IRetrofitService.class);
+        IRetrofitService retrofitService = ServiceManager.get().getService(IRetrofitService.class);
         UpdateSettingsApi updateSettingsApi = retrofitService.getRetrofit(BASE_URL).create(UpdateSettingsApi.class);
         // The service is cast to the concrete ABTestService, so any other IABTestService
         // implementation throws ClassCastException.
