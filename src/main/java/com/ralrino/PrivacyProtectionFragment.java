@@ -63,9 +63,9 @@ public class PrivacyProtectionFragment extends Fragment implements View.OnClickL
             super.onViewCreated(view, savedInstanceState);
             // Both buttons must exist in whichever layout was inflated, otherwise
             // setOnClickListener throws.
-            Button disagree = (Button) view.findViewById(DynamicR.getResId("btn_disagree", "id"));
+            Button disagree = view.findViewById(DynamicR.getResId("btn_disagree", "id"));
             disagree.setOnClickListener(this);
-            Button agree = (Button) view.findViewById(DynamicR.getResId("btn_agree", "id"));
+            Button agree = view.findViewById(DynamicR.getResId("btn_agree", "id"));
             agree.setOnClickListener(this);
         }
     }

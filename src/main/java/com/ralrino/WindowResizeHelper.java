@@ -39,7 +39,7 @@ public class WindowResizeHelper {
         this.statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
         // Needs setContentView to have run. The content frame must have a child, and that child
         // must use FrameLayout params.
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         this.contentView = content.getChildAt(0);
         this.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -93,9 +93,9 @@ public class GalleryViewPagerActivity extends BaseActivity {
             if (getView() == null) {
                 return;
             }
-            mPhotoView = (TouchTileImageView) getView().findViewById(DynamicR.getResId("image_view", "id"));
-            progressRing = (CircularProgressBar)getView().findViewById(DynamicR.getResId("loading_progress", "id"));
-            progressbar = (ProgressBar)getView().findViewById(DynamicR.getResId("progress_bar", "id"));
+            mPhotoView = getView().findViewById(DynamicR.getResId("image_view", "id"));
+            progressRing = getView().findViewById(DynamicR.getResId("loading_progress", "id"));
+            progressbar = getView().findViewById(DynamicR.getResId("progress_bar", "id"));
 
             final GalleryViewPagerActivity activity = ((GalleryViewPagerActivity) getActivity());
             mPhotoView.setMultiThreadDecodeEnabled(true);
@@ -252,10 +252,10 @@ public class GalleryViewPagerActivity extends BaseActivity {
         setContentView(DynamicR.getResId("activity_gallery", "layout"));
 
         rootView = findViewById(DynamicR.getResId("root", "id"));
-        viewPager = (FixScrollJumpViewPager) findViewById(DynamicR.getResId("view_pager", "id"));
-        pageTitle = (TextView) findViewById(DynamicR.getResId("page_title", "id"));
+        viewPager = findViewById(DynamicR.getResId("view_pager", "id"));
+        pageTitle = findViewById(DynamicR.getResId("page_title", "id"));
 
-        saveButton = (TextView) findViewById(DynamicR.getResId("save_image", "id"));
+        saveButton = findViewById(DynamicR.getResId("save_image", "id"));
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
