@@ -2,7 +2,6 @@ package com.ralrino
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
 import android.support.v7.app.AppCompatActivity
 import com.bytedance.ugame.framework.module.r.DynamicR
 import com.bytedance.ugame.framework.module.util.PermissionMediator
@@ -25,7 +24,7 @@ open class WebMainActivity : AppCompatActivity() {
             val manager = supportFragmentManager
             val transaction = manager.beginTransaction()
             // The same container id is used in onActivityResult to find this fragment again.
-            if (savedInstanceState == null) transaction.add(DynamicR.getResId("web_main_container", "id"), fragment as Fragment)
+            if (savedInstanceState == null) transaction.add(DynamicR.getResId("web_main_container", "id"), fragment)
             // Does not throw if state was already saved, but the add can then be lost on restore.
             transaction.commitAllowingStateLoss()
             WindowResizeHelper.assistActivity(this)

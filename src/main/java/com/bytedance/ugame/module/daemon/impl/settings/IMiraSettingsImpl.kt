@@ -74,7 +74,7 @@ class `IMiraSettings$$Impl`(storage: PreferenceEditor?) : IMiraSettings {
                     mCachedSettings[key] = value
                 }
             }
-            return value as DaemonConfig?
+            return value
         }
 
     override fun updateSettings(settingsData: SettingsData?) {
