@@ -43,7 +43,6 @@ public class CallbackRegistry {
             throw new IllegalArgumentException("type must not be null");
         }
         // Returns null for an unregistered type.
-        MonitorCallback callback = callbacks.get(type);
-        return callback;
+        return callbacks.get(type);
     }
 }

@@ -43,8 +43,7 @@ public class CloudViewModel {
                 if (result.isSupported) {
                     return (LiveData) result.result;
                 }
-                LiveData<Resource<RequestCloudData>> cloudLiveData = repository.requestCloud();
-                return cloudLiveData;
+                return repository.requestCloud();
             }
 
         });

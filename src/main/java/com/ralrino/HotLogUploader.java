@@ -62,10 +62,9 @@ public class HotLogUploader {
 
         LogReporter.report(appInfo.getAid(), appInfo.getDid(), appInfo.getProcessName(), appInfo.getProcessList(), reportUrl, appInfo.getExtras());
 
-        String hotLogDir = Constants.HOT_LOG_DIR;
         // The upload target comes from AppEnvironment for HOT_LOG_DIR, not from the logDir
         // argument.
-        String param = AppEnvironment.getInstance().getLogDir(hotLogDir);
+        String param = AppEnvironment.getInstance().getLogDir(Constants.HOT_LOG_DIR);
         try {
             for (String processPath : appInfo.getProcessList()) {
                 // One failing upload ends the loop for the remaining files.

@@ -942,9 +942,7 @@ class BaseChannel : IRocketCnApi {
         val api: TTHttpApi = retrofit.create(TTHttpApi::class.java)
         val array = TypedByteArray(contentType, localPluginInfoBytes)
         // A blocking request on the caller's thread; the response body is cast to String.
-        val responseBody: String? = api.doPost(pluginConfigServerUrl, ArrayList(), array).execute().body() as String?
-
-        return responseBody
+        return api.doPost(pluginConfigServerUrl, ArrayList(), array).execute().body() as String?
     }
 
     //设置插件支持的子进程列表
