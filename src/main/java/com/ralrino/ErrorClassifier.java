@@ -72,7 +72,7 @@ public class ErrorClassifier {
 
             // A null throwable maps to STATUS_OTHER.
             if (t == null) {
-                return 1;
+                return STATUS_OTHER;
             } else {
                 // A throwaway array lets the parsing below write the IP without null checks, and
                 // that value is then discarded.
@@ -80,61 +80,61 @@ public class ErrorClassifier {
                     ipHolder = new String[1];
                 }
 
-                statusCode = 1;
+                statusCode = STATUS_OTHER;
 
                 if (t instanceof HttpStatusException) {
                     statusCode = ((HttpStatusException) t).getStatusCode();
                 } else if (t instanceof RequestInterruptedException) {
-                    statusCode = 20;
+                    statusCode = STATUS_INTERRUPTED;
                 } else {
                     // Order matters. BindException, ConnectException, NoRouteToHostException and
                     // PortUnreachableException all extend SocketException, and SocketException and
                     // UnknownHostException extend IOException. The subclasses must be tested
                     // first, or they would fall into the broader codes.
                     if (t instanceof ConnectTimeoutException) {
-                        statusCode = 2;
+                        statusCode = STATUS_CONNECT_TIMEOUT;
                     } else if (t instanceof SocketTimeoutException) {
                         // A socket timeout whose message says "connect timed out" happened while
                         // connecting, so it counts as a connect timeout rather than a read
                         // timeout.
                         if (!StringUtils.isEmpty(t.getMessage()) && t.getMessage().contains("connect timed out")) {
-                            statusCode = 2;
+                            statusCode = STATUS_CONNECT_TIMEOUT;
                         } else {
-                            statusCode = 3;
+                            statusCode = STATUS_READ_TIMEOUT;
                         }
                     } else if (t instanceof BindException) {
-                        statusCode = 7;
+                        statusCode = STATUS_BIND;
                     } else if (t instanceof ConnectException) {
-                        statusCode = 8;
+                        statusCode = STATUS_CONNECT;
                     } else if (t instanceof NoRouteToHostException) {
-                        statusCode = 9;
+                        statusCode = STATUS_NO_ROUTE;
                     } else if (!(t instanceof PortUnreachableException)) {
                         if (t instanceof SocketException) {
-                            statusCode = 5;
+                            statusCode = STATUS_SOCKET;
                             String socketMessage = t.getMessage();
 
                             // A message containing "reset by peer" refines the generic socket code
                             // to STATUS_CONNECTION_RESET.
                             if (socketMessage != null && socketMessage.indexOf("reset by peer") >= 0) {
-                                statusCode = 6;
+                                statusCode = STATUS_CONNECTION_RESET;
                             } else {
-                                statusCode = 5;
+                                statusCode = STATUS_SOCKET;
                             }
                         } else if (t instanceof UnknownHostException) {
-                            statusCode = 11;
+                            statusCode = STATUS_UNKNOWN_HOST;
                         } else if (t instanceof RetryException) {
-                            statusCode = 18;
+                            statusCode = STATUS_RETRY;
                         } else if (t instanceof ProtocolErrorException) {
-                            statusCode = 19;
+                            statusCode = STATUS_PROTOCOL;
                         } else {
                             if((t instanceof  IOException)){
-                                statusCode = 4;
+                                statusCode = STATUS_IO;
                             }else {
-                                statusCode = 1;
+                                statusCode = STATUS_OTHER;
                             }
                         }
                     } else {
-                        statusCode = 10;
+                        statusCode = STATUS_PORT_UNREACHABLE;
                     }
                 }
 
@@ -144,7 +144,7 @@ public class ErrorClassifier {
                 try {
                     String message;
 
-                    if (statusCode == 2) {
+                    if (statusCode == STATUS_CONNECT_TIMEOUT) {
                         message = t.getMessage();
                         if (Logger.debug()) {
                             Logger.d("AppLog", "SC_CONNECT_TIMEOUT " + message);
@@ -161,7 +161,7 @@ public class ErrorClassifier {
                         if (Logger.debug()) {
                             Logger.d("AppLog", "SC_CONNECT_TIMEOUT ip " + ipHolder[0]);
                         }
-                    } else if (statusCode == 8) {
+                    } else if (statusCode == STATUS_CONNECT) {
                         Throwable cause = t.getCause();
                         // Only a ConnectException cause is parsed; otherwise the code stays
                         // STATUS_CONNECT.
@@ -184,17 +184,17 @@ public class ErrorClassifier {
                                 errorName = connectMatcher.group(7);
                                 if (errorName != null) {
                                     if ("ECONNRESET".equals(errorName)) {
-                                        statusCode = 12;
+                                        statusCode = STATUS_ECONNRESET;
                                     } else if ("ECONNREFUSED".equals(errorName)) {
-                                        statusCode = 13;
+                                        statusCode = STATUS_ECONNREFUSED;
                                     } else if ("EHOSTUNREACH".equals(errorName)) {
-                                        statusCode = 14;
+                                        statusCode = STATUS_EHOSTUNREACH;
                                     } else if ("ENETUNREACH".equals(errorName)) {
-                                        statusCode = 15;
+                                        statusCode = STATUS_ENETUNREACH;
                                     } else if ("EADDRNOTAVAIL".equals(errorName)) {
-                                        statusCode = 16;
+                                        statusCode = STATUS_EADDRNOTAVAIL;
                                     } else if ("EADDRINUSE".equals(errorName)) {
-                                        statusCode = 17;
+                                        statusCode = STATUS_EADDRINUSE;
                                     }
                                 }
                             }
@@ -203,27 +203,27 @@ public class ErrorClassifier {
                                 Logger.d("AppLog", "SC_CONNECT_EXCEPTION ip " + ipHolder[0] + " " + errorName);
                             }
                         }
-                    } else if (statusCode == 4) {
+                    } else if (statusCode == STATUS_IO) {
                         message = t.getMessage();
                         // Checks run in this order, so a message naming both EIO and ENOENT
                         // becomes 37. Because the test is indexOf > 0, a marker at position 0
                         // doesn't count.
                         if (message.indexOf(" EIO (I/O error)") > 0) {
-                            statusCode = 37;
+                            statusCode = STATUS_EIO;
                         } else if (t instanceof FileNotFoundException) {
-                            statusCode = 33;
+                            statusCode = STATUS_ENOENT;
                         } else if (message.indexOf(" ENOENT ") <= 0 && message.indexOf("No such file or directory") <= 0) {
                             if (message.indexOf(" ENOSPC ") > 0 || message.indexOf("No space left on device") > 0) {
-                                statusCode = 32;
+                                statusCode = STATUS_ENOSPC;
                             } else if (message.indexOf(" EDQUOT ") > 0) {
-                                statusCode = 34;
+                                statusCode = STATUS_EDQUOT;
                             } else if (message.indexOf(" EROFS ") > 0) {
-                                statusCode = 35;
+                                statusCode = STATUS_EROFS;
                             } else if (message.indexOf(" EACCES ") > 0) {
-                                statusCode = 36;
+                                statusCode = STATUS_EACCES;
                             }
                         } else {
-                            statusCode = 33;
+                            statusCode = STATUS_ENOENT;
                         }
                     }
 
