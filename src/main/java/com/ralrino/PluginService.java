@@ -64,7 +64,7 @@ public class PluginService implements PluginApi {
             switch (plugin.mLifeCycle) {
                 // Mapping: 2 gives INSTALLING; 3 and 6 give FAILED with INTERNAL_ERROR; 4, 5, 7
                 // and 8 give INSTALLED; any other value gives READY.
-                case 2:
+                case PluginRepository.LIFE_INSTALLING:
                     PluginState installingState = new PluginState(plugin.mPackageName, plugin.mVersionCode, PluginStatus.INSTALLING);
                     statesMap.put(plugin.mPackageName, installingState);
                     break;
@@ -74,10 +74,10 @@ public class PluginService implements PluginApi {
                     failedState.setErrorCode(PluginErrorCode.INTERNAL_ERROR);
                     statesMap.put(plugin.mPackageName, failedState);
                     break;
-                case 4:
+                case PluginRepository.LIFE_INSTALLED:
                 case 5:
                 case 7:
-                case 8:
+                case PluginRepository.LIFE_LOADED:
                     PluginState installedState = new PluginState(plugin.mPackageName, plugin.mVersionCode, PluginStatus.INSTALLED);
                     statesMap.put(plugin.mPackageName, installedState);
                     break;

@@ -86,6 +86,7 @@ import com.ralrino.PluginFacade
 import com.ralrino.MiraParam as PluginInitParam
 import com.ralrino.MiraFacade as PluginManager
 import com.ralrino.PluginListener as PluginStateListener
+import com.ralrino.PluginRepository
 import com.ralrino.MainActivityLifecycleCallbacks
 import com.ralrino.SdkDatabaseProvider
 import com.ralrino.SecureParamsBuilder as SecureUserInfoHolder
@@ -914,7 +915,7 @@ class BaseChannel : IRocketCnApi {
         }
         for (plugin in mPlugins) {
             //状态8表示插件已加载
-            if (PluginManager.getPluginStatus(plugin.mPackageName) != 8) {
+            if (PluginManager.getPluginStatus(plugin.mPackageName) != PluginRepository.LIFE_LOADED) {
                 return false
             }
         }
