@@ -171,7 +171,7 @@ public class MonitorLogHandler extends Handler{
     public void handleMessage(Message message) {
         // Codes with no case here, such as 15, are ignored.
         switch (message.what) {
-            case 1:
+            case MonitorConstants.MSG_INIT:
                 init();
                 break;
             case 2:

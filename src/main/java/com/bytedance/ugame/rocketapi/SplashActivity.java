@@ -91,7 +91,7 @@ public abstract class SplashActivity extends Activity {
                 long delayMillis = this.mCoreDataModel.splashLength;
                 // a splash length of 0 falls back to the default duration
                 if (this.mCoreDataModel.splashLength == 0) {
-                    delayMillis = 2000;
+                    delayMillis = SPLASH_SCREEN_LENGTH;
                 }
                 // The launch is posted again on every resume. onPause cancels it, so a pause
                 // restarts the full wait.
