@@ -1,5 +1,6 @@
 package com.ralrino;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
@@ -24,9 +25,8 @@ public class ConfigPrefs {
     private SharedPreferences prefs;
 
     private ConfigPrefs() {
-        // Mode 0 is the private mode. The host context must already exist when the singleton is
-        // first built.
-        prefs = HostApp.getContext().getSharedPreferences(SP_NAME, 0);
+        // The host context must already exist when the singleton is first built.
+        prefs = HostApp.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static ConfigPrefs getInstance() {

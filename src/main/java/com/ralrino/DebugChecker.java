@@ -23,8 +23,7 @@ public class DebugChecker {
         // Any exception while reading the flags is swallowed and reported as not debuggable.
         try {
             ApplicationInfo info = application.getApplicationInfo();
-            // 2 == ApplicationInfo.FLAG_DEBUGGABLE
-            return (info.flags & 2) != 0;
+            return (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception ignored) {
         }
         return false;

@@ -1,5 +1,6 @@
 package com.ralrino;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import java.net.URLEncoder;
@@ -56,9 +57,8 @@ public class RemoteMossFetcher extends Thread {
     private boolean isDebuggable() {
         boolean bool = false;
         try {
-            // 2 == ApplicationInfo.FLAG_DEBUGGABLE
             if ((SdkEnvironment.getInstance().getApplication()
-                    .getApplicationInfo().flags & 2) != 0)
+                    .getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 bool = true;
             return bool;
         } catch (Exception exception) {

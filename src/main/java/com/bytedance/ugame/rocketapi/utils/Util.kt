@@ -2,6 +2,7 @@ package com.bytedance.ugame.rocketapi.utils
 
 import android.content.Context
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 
 fun getVersionName(context: Context): String {
     val packageInfo: PackageInfo? = getPackageInfo(context)
@@ -12,7 +13,7 @@ fun getVersionName(context: Context): String {
 fun getPackageInfo(context: Context): PackageInfo? {
     // Lookup failures are logged and yield null.
     return try {
-        context.packageManager.getPackageInfo(context.packageName, 16384)
+        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_CONFIGURATIONS)
     } catch (e: Exception) {
         e.printStackTrace()
         null
