@@ -46,7 +46,7 @@ public class ImageLongPressDialog extends Dialog {
     }
 
     private void setupWindow() {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         contentView = LayoutInflater.from(getContext()).inflate(DynamicR.getResId("qr_remind_dialog", "layout"), null);
         setContentView(contentView);
         Window window = getWindow();

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.bytedance.ugame.framework.module.model.CoreDataModel;
 import com.bytedance.ugame.framework.module.r.DynamicR;
@@ -26,10 +28,9 @@ public abstract class SplashActivity extends Activity {
     protected void onCreate(@Nullable Bundle bundle) {
         if (!PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 7256).isSupported) {
             super.onCreate(bundle);
-            // Feature 1 hides the title bar, and it must be requested before setContentView, or
-            // the framework throws. Flag 1024 makes the window full screen.
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+            // FEATURE_NO_TITLE must be requested before setContentView, or the framework throws.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // Getting core data dereferences getComponent's result, so a missing service fails
             // here with NullPointerException.
             this.mCoreDataModel = RocketCn.getInstance().getComponent(IRocketCnApi.class).getCoreData();
