@@ -37,13 +37,13 @@ public class AlarmScheduler {
         PendingIntent pendingIntentBuildAlarmIntent = getServicePendingIntent(context, buildAlarmIntent(context, alarmClass, alarmAction, intervalMillis));
         if (Build.VERSION.SDK_INT >= 23) {
             buildAlarmIntent = intervalMillis;
-            alarmManager.setExactAndAllowWhileIdle(3, SystemClock.elapsedRealtime(), pendingIntentBuildAlarmIntent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), pendingIntentBuildAlarmIntent);
         } else {
             buildAlarmIntent = intervalMillis;
             if (Build.VERSION.SDK_INT >= 19) {
-                alarmManager.setExact(3, SystemClock.elapsedRealtime(), pendingIntentBuildAlarmIntent);
+                alarmManager.setExact(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), pendingIntentBuildAlarmIntent);
             } else {
-                alarmManager.setRepeating(3, SystemClock.elapsedRealtime(), buildAlarmIntent, pendingIntentBuildAlarmIntent);
+                alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), buildAlarmIntent, pendingIntentBuildAlarmIntent);
             }
         }
         return pendingIntentBuildAlarmIntent;
@@ -62,9 +62,9 @@ public class AlarmScheduler {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent servicePendingIntent = getServicePendingIntent(context, intent);
         if (Build.VERSION.SDK_INT >= 23) {
-            alarmManager.setExactAndAllowWhileIdle(2, SystemClock.elapsedRealtime() + delayMillis, servicePendingIntent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMillis, servicePendingIntent);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            alarmManager.setExact(2, SystemClock.elapsedRealtime() + delayMillis, servicePendingIntent);
+            alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMillis, servicePendingIntent);
         }
     }
 
@@ -79,7 +79,7 @@ public class AlarmScheduler {
         // action as the one used to schedule it. Extras play no part in that match.
         Intent intent = new Intent(context, alarmClass);
         intent.setAction(alarmAction);
-        alarmManager.cancel(PendingIntent.getService(context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE));
+        alarmManager.cancel(PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     private static Intent buildAlarmIntent(Context context, Class alarmClass, String alarmAction, long delayMillis) {
@@ -107,6 +107,6 @@ public class AlarmScheduler {
         Object[] args = {context, intent};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         PatchProxyResult proxy = PatchProxy.proxy(args, null, redirect, true, 6796);
-        return proxy.isSupported ? (PendingIntent) proxy.result : PendingIntent.getService(context, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+        return proxy.isSupported ? (PendingIntent) proxy.result : PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

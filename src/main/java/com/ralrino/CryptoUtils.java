@@ -23,16 +23,16 @@ public class CryptoUtils {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(RSA_PUBLIC_KEY, 0)));
+        PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(RSA_PUBLIC_KEY, Base64.DEFAULT)));
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        // Mode 2 is DECRYPT_MODE. The key is rebuilt on every call, and Base64 flag 0 is DEFAULT.
-        cipher.init(2, publicKey);
+        // The key is rebuilt on every call.
+        cipher.init(Cipher.DECRYPT_MODE, publicKey);
         // The plaintext bytes become a String using the platform default charset.
-        return new String(cipher.doFinal(Base64.decode(data, 0)));
+        return new String(cipher.doFinal(Base64.decode(data, Base64.DEFAULT)));
     }
 
     /**
-     * RSA-encrypts raw bytes with the public key, using mode 1, ENCRYPT_MODE. With PKCS#1 padding
+     * RSA-encrypts raw bytes with the public key, using ENCRYPT_MODE. With PKCS#1 padding
      * the input must be at most the key size in bytes minus 11, or doFinal throws.
      */
     public static byte[] encode(byte[] data) throws Throwable {
@@ -40,9 +40,9 @@ public class CryptoUtils {
         if (proxy.isSupported) {
             return (byte[]) proxy.result;
         }
-        PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(RSA_PUBLIC_KEY, 0)));
+        PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(RSA_PUBLIC_KEY, Base64.DEFAULT)));
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(1, publicKey);
+        cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         return cipher.doFinal(data);
     }
 
@@ -56,7 +56,7 @@ public class CryptoUtils {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         // No IV is passed, so the cipher generates a random one, read back below. The key must be
         // 16, 24 or 32 bytes long.
-        cipher.init(1, secretKeySpec);
+        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
         byte[] encrypted = cipher.doFinal(text.getBytes("UTF-8"));
         // Example: 5 bytes of text pad to 16, giving 32 bytes out, and 16 bytes of text pad to 32,
         // giving 48.
