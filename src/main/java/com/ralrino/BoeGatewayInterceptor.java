@@ -59,7 +59,7 @@ public class BoeGatewayInterceptor implements Interceptor {
         String boeGateway = ".boe-gateway.internal.example";
         // Rewrites only off production, below API 21, for .com URLs; the gateway check keeps a
         // repeated pass from rewriting twice.
-        if (!isProduction && Build.VERSION.SDK_INT < 21 && !url.contains(boeGateway) && url.contains(".com")) {
+        if (!isProduction && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !url.contains(boeGateway) && url.contains(".com")) {
             url = url.replace(httpsScheme, httpScheme).replace(".com", ".com" + boeGateway);
         }
         return url;

@@ -68,7 +68,7 @@ public class FpsMonitor implements Task {
 
         // The window manager and view exist only below API 16, and only that path dereferences
         // them.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             fpsView = new FpsView(context);
         }
@@ -92,7 +92,7 @@ public class FpsMonitor implements Task {
         if (running) {
             running = false;
 
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 try {
                     windowManager.removeView(fpsView);
                     // Resetting these means the next start() opens a fresh window instead of
@@ -117,7 +117,7 @@ public class FpsMonitor implements Task {
         }
 
         running = true;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             startWindowSampling();
         } else {
             startFrameSampling();
@@ -423,7 +423,7 @@ public class FpsMonitor implements Task {
      * stops the old one, so its partial window is recorded under the old scene.
      */
     public static void startMonitoring(String scene) {
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             return;
         }
         if (TextUtils.equals(scene, currentScene)) {
@@ -447,7 +447,7 @@ public class FpsMonitor implements Task {
 
     @TargetApi(16)
     public static void stopMonitoring() {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return;
         }
         if (monitoring) {

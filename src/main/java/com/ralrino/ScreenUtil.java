@@ -17,7 +17,7 @@ public class ScreenUtil {
      * Reads whether the activity's window has a display cutout.
      */
     public static void init(Activity activity) {
-        if (activity == null || Build.VERSION.SDK_INT < 28) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();

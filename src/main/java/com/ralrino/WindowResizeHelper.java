@@ -85,7 +85,7 @@ public class WindowResizeHelper {
                 // example, root 2000 and visible 1200 differ by 800, which exceeds 500. The height
                 // becomes 1200, plus the status bar on API 19+.
                 if (heightDifference > usableHeightSansKeyboard / 4) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         this.contentLayoutParams.height = usableHeightSansKeyboard - heightDifference + this.statusBarHeight;
                     } else {
                         this.contentLayoutParams.height = usableHeightSansKeyboard - heightDifference;
