@@ -35,12 +35,12 @@ public class AlarmScheduler {
         // For example, 30 seconds gives 30000 ms.
         long intervalMillis = seconds * 1000;
         PendingIntent pendingIntentBuildAlarmIntent = getServicePendingIntent(context, buildAlarmIntent(context, alarmClass, alarmAction, intervalMillis));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             buildAlarmIntent = intervalMillis;
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), pendingIntentBuildAlarmIntent);
         } else {
             buildAlarmIntent = intervalMillis;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), pendingIntentBuildAlarmIntent);
             } else {
                 alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), buildAlarmIntent, pendingIntentBuildAlarmIntent);
@@ -61,9 +61,9 @@ public class AlarmScheduler {
         }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent servicePendingIntent = getServicePendingIntent(context, intent);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMillis, servicePendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMillis, servicePendingIntent);
         }
     }
@@ -91,9 +91,9 @@ public class AlarmScheduler {
         }
         Intent intent = new Intent(context, alarmClass);
         intent.setAction(alarmAction);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             intent.putExtra("repeat_internal", delayMillis);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent.putExtra("repeat_internal", delayMillis);
         }
         return intent;

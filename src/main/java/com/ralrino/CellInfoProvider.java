@@ -46,7 +46,7 @@ public class CellInfoProvider {
             try {
                 // API 17+ reads getAllCellInfo. Older devices fall back to the legacy
                 // cell-location and neighbouring-cell calls.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
                     if (cellInfoList != null && !cellInfoList.isEmpty()) {
                         // The first entry is taken as the serving cell. The loop below also adds
@@ -123,12 +123,12 @@ public class CellInfoProvider {
             CellIdentityLte id = lte.getCellIdentity();
             CellSignalStrengthLte level = lte.getCellSignalStrength();
             // getBandwidth needs API 28. On older devices bandwidth keeps its previous value.
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 r.bandwidth = id.getBandwidth();
             }
             r.ci = id.getCi();
             // getEarfcn needs API 24.
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 r.earfcn = id.getEarfcn();
             }
             r.type = TelephonyManager.NETWORK_TYPE_LTE;
@@ -137,7 +137,7 @@ public class CellInfoProvider {
             r.dbm = level.getDbm();
             r.mcc = id.getMcc();
             r.mnc = id.getMnc();
-        } else if (android.os.Build.VERSION.SDK_INT >= 18 && info instanceof CellInfoWcdma) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2 && info instanceof CellInfoWcdma) {
             CellInfoWcdma wcdma = (CellInfoWcdma) info;
             CellIdentityWcdma id = wcdma.getCellIdentity();
             CellSignalStrengthWcdma level = wcdma.getCellSignalStrength();

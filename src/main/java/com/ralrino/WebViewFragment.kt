@@ -377,7 +377,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, WebViewListener, WebPa
             requireActivity().window.setAttributes(lp)
             ScreenUtil.applyFullscreen(requireActivity().window)
             // On API 28+ content may extend into the short-edge cutout area.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val cutoutLp = requireActivity().window.attributes
                 cutoutLp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 requireActivity().window.setAttributes(cutoutLp)
@@ -478,7 +478,7 @@ class WebViewFragment : Fragment(), View.OnClickListener, WebViewListener, WebPa
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private fun setMixedContentMode() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Mixed content mode exists only from API 21.
             mAgentWeb?.webCreator?.webView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }

@@ -265,7 +265,7 @@ public class GalleryViewPagerActivity extends BaseActivity {
 
         // The light status-bar flag needs API 23; content is laid out behind a transparent status
         // bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏中字体为暗色
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
