@@ -175,25 +175,25 @@ public class MonitorLogHandler extends Handler{
                 init();
                 break;
             case 2:
-                handleSendLog(message);
+                handleSetVersion(message);
                 break;
             case 3:
-                handleAddLog(message);
+                handleAccumulateCount(message);
                 break;
             case 4:
-                handleUpdateLog(message);
+                handleAccumulateTimer(message);
                 break;
             case 6:
-                handleArchiveLog(message);
+                handleSendTimer(message);
                 break;
             case 7:
-                handleRemoveLog(message);
+                handleSendCount(message);
                 break;
             case 5:
-                handleFlushBuffer(message);
+                handleDebugInfo(message);
                 break;
             case 8:
-                handleClearLogs();
+                handleReloadConfig();
                 break;
             case 9:
                 handleSetEnabled(message);
@@ -202,16 +202,16 @@ public class MonitorLogHandler extends Handler{
                 handleLogRecord(message);
                 break;
             case 11:
-                handleSyncRecord(message);
+                handleUploadLegacyLogs(message);
                 break;
             case 12:
-                handleStartSend();
+                handleForceFlush();
                 break;
             case 13:
-                handleStopSend();
+                handleFlush();
                 break;
             case 14:
-                handleSetDebug(message);
+                handlePackAndSend(message);
                 break;
             case 16:
                 handleTrimLogs(message);
@@ -262,7 +262,7 @@ public class MonitorLogHandler extends Handler{
         return dbStore.getVersionInfo(versionId);
     }
 
-    private void handleSendLog(Message message) {
+    private void handleSetVersion(Message message) {
         if(null == logWriter) {
             return;
         }
@@ -272,7 +272,7 @@ public class MonitorLogHandler extends Handler{
         }
     }
 
-    private void handleAddLog(Message message) {
+    private void handleAccumulateCount(Message message) {
         if(null == logDispatcher) {
             return;
         }
@@ -282,7 +282,7 @@ public class MonitorLogHandler extends Handler{
         }
     }
 
-    private void handleUpdateLog(Message message) {
+    private void handleAccumulateTimer(Message message) {
         if(null == logDispatcher) {
             return;
         }
@@ -292,7 +292,7 @@ public class MonitorLogHandler extends Handler{
         }
     }
 
-    private void handleRemoveLog(Message message) {
+    private void handleSendCount(Message message) {
         if(null == logDispatcher) {
             return;
         }
@@ -302,7 +302,7 @@ public class MonitorLogHandler extends Handler{
         }
     }
 
-    private void handleArchiveLog(Message message) {
+    private void handleSendTimer(Message message) {
         if(null == logDispatcher) {
             return;
         }
@@ -312,7 +312,7 @@ public class MonitorLogHandler extends Handler{
         }
     }
 
-    private void handleFlushBuffer(Message message) {
+    private void handleDebugInfo(Message message) {
         if(null == logDispatcher) {
             return;
         }
@@ -322,7 +322,7 @@ public class MonitorLogHandler extends Handler{
         }
     }
 
-    private void handleClearLogs() {
+    private void handleReloadConfig() {
 
         if(null != syncManager) {
             syncManager.loadConfig();
@@ -366,7 +366,7 @@ public class MonitorLogHandler extends Handler{
         }
     }
 
-    private void handleSyncRecord(Message message) {
+    private void handleUploadLegacyLogs(Message message) {
         if(null == syncManager) {
             return;
         }
@@ -378,13 +378,13 @@ public class MonitorLogHandler extends Handler{
         syncManager.uploadLegacyLogs((LegacyLogRequest) message.obj);
     }
 
-    private void handleStartSend() {
+    private void handleForceFlush() {
         if(null != logDispatcher) {
             logDispatcher.flush(true);
         }
     }
 
-    private void handleStopSend() {
+    private void handleFlush() {
         if (null != logDispatcher) {
             // Expired entries are flushed before the regular non-forced flush.
             logDispatcher.flushExpired();
@@ -392,7 +392,7 @@ public class MonitorLogHandler extends Handler{
         }
     }
 
-    private void handleSetDebug(Message message) {
+    private void handlePackAndSend(Message message) {
         if(null != syncManager){
             syncManager.packAndSendLog(message.arg1 == 1);
         }
