@@ -36,7 +36,7 @@ public class HotLogFileFinder implements LogFileFinder {
                     if (!isMain && !file.getName().contains("-")) {
                         continue;
                     }
-                    if (name.contains(isMain ? ProcessUtils.getCurProcessName(context) : ProcessUtils.getCurProcessName(context).replace(":", "-"))) {
+                    if (name.contains(isMain ? processName : processName.replace(":", "-"))) {
                         try {
                             String[] parts = name.split("_");
                             if (parts != null && parts.length >= 4) {
