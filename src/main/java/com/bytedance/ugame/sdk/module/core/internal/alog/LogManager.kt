@@ -163,14 +163,11 @@ object LogManager {
         }
     }
 
-    private var cloudCollectConfigured = false
+    // One fetcher for the process: the collector adds a consumer it already holds only once.
+    private val logFileFetcher = LogFileFetcher()
 
     private fun configCloudCollect() {
-        if (cloudCollectConfigured) {
-            return
-        }
-        CloudLogCollector.addConsumer(LogFileFetcher())
-        cloudCollectConfigured = true
+        CloudLogCollector.addConsumer(logFileFetcher)
     }
 
     class LogFileFetcher : LogFileConsumer {
