@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException;
 import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.intercept.Interceptor;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -76,8 +77,8 @@ public class NetworkErrorInterceptor implements Interceptor {
             int code = jsonObject.optInt("code");
 
             if (code != 0) {
-                String logId = response.raw().getFirstHeader("X-TT-LOGID") != null
-                        ? response.raw().getFirstHeader("X-TT-LOGID").getValue() : null;
+                Header logIdHeader = response.raw().getFirstHeader("X-TT-LOGID");
+                String logId = logIdHeader != null ? logIdHeader.getValue() : null;
 
                 DynamicCheckLogger.reportApiError(uri.toString(), "Server code is " + code, logId);
             }
