@@ -20,11 +20,10 @@ open class WebMainActivity : AppCompatActivity() {
             super.onCreate(savedInstanceState)
             setContentView(DynamicR.getResId("gsdk_webview_activity_main", "layout"))
             val bundle = intent.extras
-            val fragment = WebViewFragment.newInstance(bundle)
             val manager = supportFragmentManager
             val transaction = manager.beginTransaction()
             // The same container id is used in onActivityResult to find this fragment again.
-            if (savedInstanceState == null) transaction.add(DynamicR.getResId("web_main_container", "id"), fragment)
+            if (savedInstanceState == null) transaction.add(DynamicR.getResId("web_main_container", "id"), WebViewFragment.newInstance(bundle))
             // Does not throw if state was already saved, but the add can then be lost on restore.
             transaction.commitAllowingStateLoss()
             WindowResizeHelper.assistActivity(this)
