@@ -259,7 +259,8 @@ public abstract class AbsStoreManager<T extends LogEntry> {
             if (limitationArr.length == 2) {
                 limit = " LIMIT " + limitationArr[1] + " OFFSET " + limitationArr[0];
             }
-            cursor = mContext.getContentResolver().query(getUri(), this.queryColumns, selection, selectionArgs, this.orderByAsc + limit);
+            // The type is read too, because the caller picks the store to delete from by it.
+            cursor = mContext.getContentResolver().query(getUri(), this.sampledColumns, selection, selectionArgs, this.orderByAsc + limit);
             if (cursor == null || cursor.getCount() <= 0) {
                 return Collections.emptyList();
             }
@@ -267,7 +268,7 @@ public abstract class AbsStoreManager<T extends LogEntry> {
             while (true) {
                 if (cursor.moveToNext()) {
                     long id = cursor.getLong(0);
-                    logs.add(new LogEntry().withVersionId(cursor.getLong(1)).withData(cursor.getString(2)).withId(id));
+                    logs.add(new LogEntry(id, cursor.getString(1), cursor.getLong(2), cursor.getString(3)));
                 } else {
                     return logs;
                 }

@@ -269,13 +269,12 @@ public class LogReportManager {
                     if (maxId == -1) {
                         maxId = log.versionId;
                     } else if (log.versionId != maxId) {
-                        // On a successful send the collected logs are deleted and the list is
-                        // reset. On failure they stay in curDelLogs and are deleted with the next
-                        // successful send.
+                        // On a successful send the collected logs are deleted. Either way the list
+                        // is reset, so logs that failed stay stored for a later send.
                         if (sendLog(reportType, serviceMonitorList, serviceCountList, serviceTimerList, maxId, false)) {
                             deleteLogs(curDelLogs);
-                            curDelLogs.clear();
                         }
+                        curDelLogs.clear();
 
                         maxId = log.versionId;
                         serviceMonitorList = new JSONArray();
@@ -463,8 +462,8 @@ public class LogReportManager {
                                 } else if (log.versionId != maxId) {
                                     if (sendLog(service, legacyContainer, null, null, maxId, true)) {
                                         deleteLogs(curDelLogs);
-                                        curDelLogs.clear();
                                     }
+                                    curDelLogs.clear();
 
                                     maxId = log.versionId;
                                     legacyContainer = new JSONArray();

@@ -104,7 +104,7 @@ public class MonitorCore {
     }
 
     public void trimLogsBefore(long timestamp) {
-        send(16, null, (int) timestamp);
+        send(16, timestamp, 0);
     }
 
     public void clearLogs() {

@@ -400,12 +400,12 @@ public class MonitorLogHandler extends Handler{
 
     private void handleTrimLogs(Message message) {
         if(null != dbStore) {
-            // arg1 is handed unchanged to every store.
-            dbStore.cleanExpiredLogs(message.arg1);
+            // The time in obj is handed unchanged to every store.
+            dbStore.cleanExpiredLogs((Long) message.obj);
         }
 
         for (AbsStoreManager<? extends LogEntry> storeManager : storeList) {
-            storeManager.cleanExpiredLogs(message.arg1);
+            storeManager.cleanExpiredLogs((Long) message.obj);
         }
     }
 

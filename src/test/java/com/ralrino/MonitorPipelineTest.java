@@ -138,6 +138,54 @@ public class MonitorPipelineTest {
     }
 
     @Test
+    public void logsBeforeTheTrimTimeAreDeleted() throws Exception {
+        ExampleGameTest.awaitInit(true);
+        MonitorManager2 monitor = AppEnvironment.getInstance().getMonitor();
+        monitor.sendLog("trim_probe", "trim_probe", new JSONObject().put("n", 1), true, true);
+        tick();
+        assertTrue(stored("trim_probe").contains("\"n\":1"));
+
+        monitor.trimLogsBefore(System.currentTimeMillis() + 60_000);
+        tick();
+        assertEquals("", stored("trim_probe"));
+    }
+
+    @Test
+    public void aRefusedVersionKeepsItsLogsWhenTheNextVersionIsSent() throws Exception {
+        for (String mode : new String[]{"by_count", "legacy"}) {
+            LocalLogStore store = new LocalLogStore(RuntimeEnvironment.getApplication(), mode);
+            for (long version = 1; version <= 2; version++) {
+                store.insertLog(LogEntry.forService("sdk_init").setAction("sdk_init").setExtra("{\"cost\":1}").withVersionId(version));
+            }
+            SettingsRegistry.registerConfig(mode, new DefaultMonitorConfig() {
+                @Override
+                public List<String> getFilterList() {
+                    return Collections.singletonList("monitor");
+                }
+
+                @Override
+                public JSONObject getExtraJson() {
+                    return new JSONObject();
+                }
+            });
+            // the first version's report is refused, the second's is taken
+            int[] sends = {0};
+            LogSender.register(mode, "monitor", body -> sends[0]++ > 0);
+            LogReportManager manager = new LogReportManager(RuntimeEnvironment.getApplication(), mode, store, new ArrayList<>(), new HashMap<>());
+            manager.loadConfig();
+            if (mode.equals("legacy")) {
+                manager.uploadLegacyLogs(new LegacyLogRequest(0, System.currentTimeMillis() + 60_000, null));
+            } else {
+                manager.packAndSendLog(true);
+            }
+            List<? extends LogEntry> left = store.getSampledLogs(null, 10);
+            assertEquals(mode, 2, sends[0]);
+            assertEquals(mode, 1, left.size());
+            assertEquals(mode, 1, left.get(0).versionId);
+        }
+    }
+
+    @Test
     public void aReportWithoutItsHeaderStaysStored() {
         LocalLogStore store = new LocalLogStore(RuntimeEnvironment.getApplication(), "no_header");
         store.insertLog(LogEntry.forService("sdk_init").setAction("sdk_init").setExtra("{\"cost\":1}"));
