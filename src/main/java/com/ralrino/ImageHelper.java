@@ -186,7 +186,7 @@ public class ImageHelper {
 
     /**
      * Asks for both storage permissions before saving. A denial or a null url shows the permission
-     * toast whether or not showToast is set, and callback is not called.
+     * toast whether or not showToast is set, and a given callback is told the save failed.
      */
     public static void saveImage(final Activity hostActivity, final String url, final boolean showToast, final SaveCallback callback) {
         PermissionMediator.checkPermission(hostActivity, new String[]{
@@ -209,6 +209,9 @@ public class ImageHelper {
                         hostActivity.getResources().getString(
                                 DynamicR.getResId("gsdk_webview_upload_permission_file", "string")),
                         Toast.LENGTH_SHORT).show();
+                if (callback != null) {
+                    callback.onSaveResult(false, null);
+                }
             }
 
             // Same handling as the single-permission overload, so the outcome does not depend on
@@ -229,6 +232,9 @@ public class ImageHelper {
                         hostActivity.getResources().getString(
                                 DynamicR.getResId("gsdk_webview_upload_permission_file", "string")),
                         Toast.LENGTH_SHORT).show();
+                if (callback != null) {
+                    callback.onSaveResult(false, null);
+                }
             }
         });
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.bytedance.ugame.framework.module.r.DynamicR;
+import com.bytedance.ugame.framework.module.util.PermissionMediator;
 import com.bytedance.ugame.module.gallery.widget.GalleryViewPagerActivity;
 import com.ixigua.touchtileimageview.FixScrollJumpViewPager;
 import com.ixigua.touchtileimageview.TouchTileImageView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,20 +78,30 @@ public class GalleryTest {
     }
 
     @Test
-    public void saveImageWritesTheFileUnderPictures() throws Exception {
+    public void saveImageAnswersADenialAndWritesTheFileUnderPicturesOnceGranted() throws Exception {
         DynamicR.init(RuntimeEnvironment.getApplication());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         android.webkit.WebView webView = new android.webkit.WebView(page);
         File source = png("c.png");
+        // a denied storage permission is answered as a failed save
         new ImageBridge().saveImage(new WebViewHolder(webView, "c"), new JSONObject().put("url", Uri.fromFile(source).toString()));
-        for (int i = 0; i < 100 && shadowOf(webView).getLastEvaluatedJavascript() == null; i++) {
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        PermissionMediator.dispatchPermissionResult(page, request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        String denied = shadowOf(webView).getLastEvaluatedJavascript();
+        assertNotNull(denied);
+        assertEquals(0, new JSONObject(denied.substring(denied.indexOf('(') + 1, denied.lastIndexOf(')')))
+                .getJSONObject("__params").getJSONObject("data").getInt("code"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        new ImageBridge().saveImage(new WebViewHolder(webView, "c"), new JSONObject().put("url", Uri.fromFile(source).toString()));
+        for (int i = 0; i < 100 && denied.equals(shadowOf(webView).getLastEvaluatedJavascript()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         String js = shadowOf(webView).getLastEvaluatedJavascript();
-        assertNotNull(js);
         JSONObject answer = new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getJSONObject("__params");
         File saved = new File(answer.getJSONObject("data").getString("path"));
         assertTrue(saved.getPath().startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()));
