@@ -47,6 +47,11 @@ public class GalleryTest {
         return file;
     }
 
+    /** The params of the bridge's answer in the page's last evaluated JavaScript. */
+    private static JSONObject answer(String js) throws Exception {
+        return new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getJSONObject("__params");
+    }
+
     @Test
     public void galleryShowsTheGivenImagesFromTheChosenIndex() throws Exception {
         DynamicR.init(RuntimeEnvironment.getApplication());
@@ -91,8 +96,7 @@ public class GalleryTest {
         shadowOf(Looper.getMainLooper()).idle();
         String denied = shadowOf(webView).getLastEvaluatedJavascript();
         assertNotNull(denied);
-        assertEquals(0, new JSONObject(denied.substring(denied.indexOf('(') + 1, denied.lastIndexOf(')')))
-                .getJSONObject("__params").getJSONObject("data").getInt("code"));
+        assertEquals(0, answer(denied).getJSONObject("data").getInt("code"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -102,8 +106,7 @@ public class GalleryTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         String js = shadowOf(webView).getLastEvaluatedJavascript();
-        JSONObject answer = new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getJSONObject("__params");
-        File saved = new File(answer.getJSONObject("data").getString("path"));
+        File saved = new File(answer(js).getJSONObject("data").getString("path"));
         assertTrue(saved.getPath().startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()));
         assertEquals(source.length(), saved.length());
     }
